@@ -1,0 +1,8 @@
+package com.kwai.allin.ad;
+
+/**
+ * Declares no members and behaves exactly as OnADRewardListener.
+ */
+public abstract class OnADSceneListener extends OnADRewardListener {
+
+}

@@ -1,0 +1,10 @@
+package com.kwai.allin.ad.guaranteed.impl;
+
+public interface GameApkDownloadListener {
+    void onProgress(int progress);
+
+    void onFinish();
+
+    void onError();
+
+}

@@ -1,0 +1,73 @@
+package com.kwai.allin.ad.preload;
+
+import com.kwai.allin.ad.ADApi;
+
+public class SplashADPreloadManager extends BaseADPreloadManager {
+
+    private SplashADPreloadManager() {
+    }
+
+    @Override
+    public int getADType() {
+        return 4;
+    }
+
+    @Override
+    public void onADShow() {
+    }
+
+    @Override
+    public void onADShowComplete() {
+        preloadAD(" ad show complete");
+    }
+
+    @Override
+    public void onADLoadError() {
+
+    }
+
+
+    Runnable mInitRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ADApi.getMainHandler().removeCallbacks(mInitRunnable);
+            preloadAD(" init");
+        }
+    };
+    @Override
+    public void onInitSuccess() {
+        ADApi.getMainHandler().postDelayed(mInitRunnable,1500);
+    }
+
+    Runnable mNetWorkRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ADApi.getMainHandler().removeCallbacks(mNetWorkRunnable);
+            preloadAD("network change");
+        }
+    };
+    @Override
+    public void onNetWorkConnect() {
+        ADApi.getMainHandler().postDelayed(mNetWorkRunnable,1500);
+    }
+
+    @Override
+    public void onForeground() {
+        ADApi.getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                preloadAD("foreground");
+            }
+        },1500);
+    }
+
+
+
+    public static SplashADPreloadManager getInstance() {
+        return SplashADPreloadManagerHolder.INSTANCE;
+    }
+
+    private static class SplashADPreloadManagerHolder {
+        private static SplashADPreloadManager INSTANCE = new SplashADPreloadManager();
+    }
+}

@@ -1,0 +1,5 @@
+package com.kwai.common.communityrn;
+
+public interface IKwaiCommunityMessageListener {
+    void receiveMsg(int totalCount);
+}

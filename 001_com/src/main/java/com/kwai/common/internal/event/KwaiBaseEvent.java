@@ -1,0 +1,6 @@
+package com.kwai.common.internal.event;
+
+/**
+ * Marker interface with no members.
+ */
+public interface KwaiBaseEvent {}

@@ -1,0 +1,9 @@
+package com.kwai.common.user.login.model;
+
+/**
+ * Distinguishes channel logins from phone logins.
+ */
+public enum UserLoginType {
+    CHANNEL,
+    PHONE
+}

@@ -1,0 +1,13 @@
+package com.kwai.opensdk.phonelogin;
+
+/**
+ * Tells the host when the SMS input view opens and closes.
+ */
+public interface PhoneLoginListener {
+    void onShowThirdView();
+    /**
+     * One cancel can reach this through two paths, so implementations should tolerate repeated
+     * calls.
+     */
+    void onHideThirdView();
+}

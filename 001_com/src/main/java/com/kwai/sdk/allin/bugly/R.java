@@ -1,0 +1,6 @@
+package com.kwai.sdk.allin.bugly;
+
+public final class R {
+    private R() {
+    }
+}

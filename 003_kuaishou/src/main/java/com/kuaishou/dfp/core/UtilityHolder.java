@@ -1,0 +1,9 @@
+package com.kuaishou.dfp.core;
+
+class UtilityHolder {
+    /**
+     * Private constructor so the class is never instantiated.
+     */
+    private UtilityHolder() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.mintegral.msdk.appwallex;
+
+public final class R {
+}

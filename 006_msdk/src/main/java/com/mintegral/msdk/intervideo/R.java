@@ -1,0 +1,4 @@
+package com.mintegral.msdk.intervideo;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mintegral.msdk.mtgbid;
+
+public final class R {
+}

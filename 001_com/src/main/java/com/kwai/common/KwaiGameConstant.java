@@ -224,6 +224,10 @@ public class KwaiGameConstant {
         return getUserHost() + "user_info";
     }
 
+    public static String getPassportInfoUrl() {
+        return getUserHost() + "passport/token";
+    }
+
     public static String getFriend() {
         return getUserHost() + "relation/friends";
     }

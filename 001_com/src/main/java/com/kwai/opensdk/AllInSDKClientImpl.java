@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -119,7 +120,6 @@ import com.kwai.opensdk.kwaigame.client.feedback.bridge.CustomFeedbackBridge;
 import com.kwai.opensdk.kwaigame.client.feedback.bridge.CustomServiceBridge;
 import com.kwai.opensdk.kwaigame.client.feedback.bridge.CustomServiceSwitchBridge;
 import com.kwai.opensdk.kwaigame.internal.manager.UploadLogProcesser;
-import com.kwai.opensdk.kwaigame.internal.multidex.MultiDex;
 import com.kwai.opensdk.kwaigame.internal.task.AntiAddictionHostingTask;
 import com.kwai.opensdk.kwaigame.internal.task.DeviceReportTask;
 import com.kwai.opensdk.kwaigame.internal.task.IdentifierCollectionTask;
@@ -158,7 +158,7 @@ public class AllInSDKClientImpl implements ISDKClient {
      * Bound to the main looper, so its messages are handled on the UI thread whichever thread
      * sends them.
      */
-    private Handler mainHandler = new MainHandler(this, Looper.getMainLooper());
+    private Handler mainHandler = new InitHandler(this, Looper.getMainLooper());
 
     /**
      * The context is set in onAppAttachBaseContext and onAppCreate. Public calls that go through
@@ -219,7 +219,7 @@ public class AllInSDKClientImpl implements ISDKClient {
      */
     final void initReport(Application context) {
         Report.init(context);
-        Check.setLog(new CheckLogListenerOversea(this));
+        Check.setLog(new CheckLoggerAlt(this));
         Flog.d("check-allin", "call onAppAttachBaseContext");
     }
 
@@ -390,7 +390,7 @@ public class AllInSDKClientImpl implements ISDKClient {
         }
         Map<String, String> params = new HashMap<>();
         if (!success) {
-            ThreadUtil.executeUI(new ExitRunnable(this, listener));
+            ThreadUtil.executeUI(new ExitDialogRunnable(this, listener));
             params.put("exitType", "allin");
         } else {
             params.put("exitType", "channel");
@@ -695,18 +695,18 @@ public class AllInSDKClientImpl implements ISDKClient {
             if (PermissionRemindManager.getInstance().getOverseaPrivacyState(context)) {
                 initReport(context);
             } else {
-                PermissionRemindManager.getInstance().setPrivacyAgreeListener(new AttachPrivacyAgreeListener(this, context));
+                PermissionRemindManager.getInstance().setPrivacyAgreeListener(new ResumePermissionListener(this, context));
             }
         } else {
             // 国内版，初始化log
             Flog.init(context);
             Report.init(context);
-            Check.setLog(new CheckLogListener(this));
+            Check.setLog(new CheckLogger(this));
             Flog.d("check-allin", "call onAppAttachBaseContext");
             // When app creation is delayed, the AzerothInit, log and crash setup that onAppCreate
             // would do runs here, and the app-create check is consumed early.
             if (PermissionRemindManager.getInstance().isDelayAppCreate()) {
-                AzerothInit.onAppCreate(new AzerothInitCallback(context));
+                AzerothInit.onAppCreate(context);
                 Flog.initLog(context, getChannel());
                 Flog.initCrash(context);
                 CheckManager.getInstance().consumeOnAppCreate();
@@ -771,7 +771,7 @@ public class AllInSDKClientImpl implements ISDKClient {
             if (PermissionRemindManager.getInstance().getOverseaPrivacyState(context)) {
                 initAppComponents(context);
             } else {
-                PermissionRemindManager.getInstance().setPrivacyAgreeListener(new OverseaPrivacyAgreeListener(this, context));
+                PermissionRemindManager.getInstance().setPrivacyAgreeListener(new StartPermissionListener(this, context));
             }
         } else {
             Flog.d("check-allin", "call onAppCreate");
@@ -1470,7 +1470,7 @@ public class AllInSDKClientImpl implements ISDKClient {
             callPluginsAfterPrivacy(context);
         } else {
             Flog.d("AllInSDKClient", "wait for privacy agree");
-            PermissionRemindManager.getInstance().setPrivacyAgreeListener(new PrivacyWaitListener(this, context));
+            PermissionRemindManager.getInstance().setPrivacyAgreeListener(new PermissionWaitListener(this, context));
         }
     }
 
@@ -1512,7 +1512,7 @@ public class AllInSDKClientImpl implements ISDKClient {
         } else {
             getter.with("user_type", "default");
         }
-        getter.request(new RouterRequestCallback(this));
+        getter.request(new BindResponseHandler(this));
     }
 
     /**

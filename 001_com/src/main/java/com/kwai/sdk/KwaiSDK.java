@@ -88,7 +88,7 @@ import com.kwai.opensdk.kwaigame.client.feedback.AllInFeedBackListener;
 import com.kwai.opensdk.kwaigame.client.pay.AllInPay;
 import com.kwai.opensdk.kwaigame.client.pay.cash.CashGlobalData;
 import com.kwai.opensdk.kwaigame.client.pay.cash.OnWxAppIdRequest;
-import com.kwai.opensdk.kwaigame.internal.Statics;
+import com.kwai.common.internal.report.Statics;
 import com.kwai.opensdk.kwaigame.internal.manager.WxManager;
 import com.kwai.opensdk.login.IKwaiOauthErrorListener;
 import com.kwai.opensdk.login.IKwaiOauthRefreshListener;

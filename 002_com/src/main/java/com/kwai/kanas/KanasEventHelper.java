@@ -15,7 +15,7 @@ import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kuaishou.protobuf.log.nano.ClientCommon;
 import com.kuaishou.protobuf.log.nano.ClientLog;
-import com.kwai.kanas.prefs.KanasPrefs;
+import com.kwai.kanas.storage.KanasPrefs;
 import com.kwai.kanas.device.DeviceBlacklist;
 import com.kwai.kanas.interfaces.CommonParams;
 import com.kwai.kanas.interfaces.KanasAgent;
@@ -208,11 +208,11 @@ public class KanasEventHelper {
     }
 
     private static String readAndroidIdFromPrefs(Context context) {
-        return KanasPrefs.getInstance().getPreferences().getString("android_id", null);
+        return KanasPrefs.get().getPreferences().getString("android_id", null);
     }
 
     private static void saveAndroidId(Context context, String androidId) {
-        KanasPrefs.getInstance().getEditor().putString("android_id", androidId).apply();
+        KanasPrefs.get().getEditor().putString("android_id", androidId).apply();
     }
 
     private static Disposable saveAndroidIdToSdcardAsync(Context context, String androidId) {
@@ -253,7 +253,7 @@ public class KanasEventHelper {
         InitCommonParams commonParams = Azeroth.get().getCommonParams();
         identityPackage.userId = TextUtils.emptyIfNull(commonParams.getUserId());
         identityPackage.deviceId = TextUtils.emptyIfNull(config.deviceId().get());
-        identityPackage.iuId = config.iuId();
+        identityPackage.iuId = TextUtils.emptyIfNull(config.iuId());
         identityPackage.globalId = TextUtils.emptyIfNull(commonParams.getGlobalId());
         return identityPackage;
     }

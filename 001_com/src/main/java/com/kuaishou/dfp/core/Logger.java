@@ -52,6 +52,18 @@ public class Logger {
             Log.e("Ctq", (new StringBuilder()).append(s).append("++++++").append(s1).append("++++++").append(s2).toString());
     }
 
+    public static void logInfo(String s) {
+        info(s);
+    }
+
+    public static void logDebug(String s) {
+        debug(s);
+    }
+
+    public static void logError(Throwable throwable) {
+        printTrace(throwable);
+    }
+
     public static void printTrace(Throwable throwable) {
         try {
             if (enabled && throwable != null)

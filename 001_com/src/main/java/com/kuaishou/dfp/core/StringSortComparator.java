@@ -2,7 +2,7 @@ package com.kuaishou.dfp.core;
 
 import java.util.Comparator;
 
-final class StringSortComparator implements Comparator<Object> {
+public final class StringSortComparator implements Comparator<Object> {
 
     public int compare(Object o, Object o1) {
         return compareStrings((String) o, (String) o1);
@@ -12,6 +12,6 @@ final class StringSortComparator implements Comparator<Object> {
         return s.compareTo(s1) > 0 ? 1 : s.compareTo(s1) >= 0 ? 0 : -1;
     }
 
-    StringSortComparator() {
+    public StringSortComparator() {
     }
 }

@@ -34,7 +34,7 @@ import android.util.DisplayMetrics;
 import com.kuaishou.dfp.KDfp;
 import com.kuaishou.dfp.cloudid.eventlog.CloudIdClient;
 import com.kuaishou.dfp.cloudid.eventlog.CloudIdKeys;
-import com.kuaishou.dfp.core.AdvancedDeviceInfo;
+import com.kuaishou.dfp.core.DeviceIdReader;
 import com.kuaishou.dfp.core.Base64Hasher;
 import com.kuaishou.dfp.core.CellInfo;
 import com.kuaishou.dfp.core.CollectParams;
@@ -44,7 +44,7 @@ import com.kuaishou.dfp.core.DidTimeUtil;
 import com.kuaishou.dfp.core.EnvPrefs;
 import com.kuaishou.dfp.core.HashUtils;
 import com.kuaishou.dfp.core.Logger;
-import com.kuaishou.dfp.core.Md5Hasher;
+import com.kuaishou.dfp.core.StringSortComparator;
 import com.kuaishou.dfp.d.thread.TaskExecutor;
 import com.kuaishou.dfp.envdetect.DeviceIdHelper;
 import com.kuaishou.dfp.envdetect.ServiceBridge;
@@ -199,7 +199,7 @@ public class DeviceInfoCollector {
             CloudIdClient.getInstance(AgreementManager.getInstance().getAppContext()).addRepairEvent(CloudIdKeys.repairCollectStart, 0, null);
 
         }
-        String bblr = BuildInfo.getBuildValue(context);
+        String bblr = BuildInfo.resolveSerial(context, "");
         result.put("", DeviceUtils.encodeValue(bblr));
 
         if (!qantas) {
@@ -208,7 +208,7 @@ public class DeviceInfoCollector {
             CloudIdClient.getInstance(AgreementManager.getInstance().getAppContext()).addRepairEvent(CloudIdKeys.repairCollectK64, 0, null);
 
         }
-        String tv5 = BuildInfo.getSnapshot();
+        String tv5 = BuildInfo.getCpuNumber();
         result.put("", DeviceUtils.encodeValue(tv5));
 
         if (!qantas) {
@@ -1480,7 +1480,7 @@ public class DeviceInfoCollector {
                 dl.addAll(set);
 
                 if (dedupe) {
-                    Collections.sort(dl, new StringComparator());
+                    Collections.sort(dl, new StringSortComparator());
                 }
                 for (int i = 0; i < dl.size(); i++) {
                     sb.append(dl.get(i));
@@ -1628,7 +1628,7 @@ public class DeviceInfoCollector {
                         count++;
                     }
                     cursor.close();
-                    result = Md5Hasher.hash(sb.toString());
+                    result = Base64Hasher.md5Hex(sb.toString());
                     return result;
                 }
             } else {
@@ -1708,7 +1708,7 @@ public class DeviceInfoCollector {
                         count++;
                     }
                     cursor.close();
-                    result = Md5Hasher.hash(sb.toString());
+                    result = Base64Hasher.md5Hex(sb.toString());
                     return result;
                 }
             } else {
@@ -1745,7 +1745,7 @@ public class DeviceInfoCollector {
         String aid = "";
         try {
 
-            aid = AdvancedDeviceInfo.getDeviceInfo(ctx, isLite);
+            aid = DeviceIdReader.getDeviceId(ctx);
         } catch (Throwable th) {
         }
         return aid;

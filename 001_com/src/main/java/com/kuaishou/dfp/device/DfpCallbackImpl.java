@@ -30,7 +30,7 @@ public class DfpCallbackImpl implements DfpCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             egid = response.optString("egid", "");
             // A valid egid starts with "DFP" and is exactly 64 characters: the prefix plus 61

@@ -112,7 +112,7 @@ public class DidLocalStorage {
             data.put(KEY_M, magicId);
 
             // The JSON is encrypted, then Base64 encoded with flag 0, which inserts line breaks.
-            byte[] bytes = ConfigReader.encrypt(appContext, data.toString().getBytes(), "PLACEHOLDER_KEY_".getBytes());
+            byte[] bytes = ConfigReader.encryptBytes(appContext, data.toString().getBytes(), "PLACEHOLDER_KEY_".getBytes());
             byte[] encode = null;
             try {
                 encode = Base64.encode(bytes, 0);
@@ -272,7 +272,7 @@ public class DidLocalStorage {
 
 
                     try {
-                        byte[] decrypted = ConfigReader.decrypt(appContext, base64, "PLACEHOLDER_KEY_".getBytes());
+                        byte[] decrypted = ConfigReader.decryptBytes(appContext, base64, "PLACEHOLDER_KEY_".getBytes());
                         JSONObject data = new JSONObject(new String(decrypted));
                         cache.put(KEY_E, data.optString(KEY_E, ""));
                         cache.put(KEY_M, data.optString(KEY_M, ""));
@@ -433,7 +433,7 @@ public class DidLocalStorage {
             oos = new ObjectOutputStream(bos);
             oos.writeObject(originMap);
             byte[] bytes = bos.toByteArray();
-            byte[] encrypted = ConfigReader.encrypt(appContext, bytes, "PLACEHOLDER_KEY_".getBytes());
+            byte[] encrypted = ConfigReader.encryptBytes(appContext, bytes, "PLACEHOLDER_KEY_".getBytes());
             // On any failure this returns "", which writeFile ignores, so a failed serialization
             // never truncates the file.
             return new String(Base64.encode(encrypted, Base64.DEFAULT));
@@ -472,7 +472,7 @@ public class DidLocalStorage {
         try {
             if (!TextUtils.isEmpty(base64)) {
                 byte[] bytes = Base64.decode(base64.getBytes(), 0);
-                byte[] decrypted = ConfigReader.decrypt(appContext, bytes, "PLACEHOLDER_KEY_".getBytes());
+                byte[] decrypted = ConfigReader.decryptBytes(appContext, bytes, "PLACEHOLDER_KEY_".getBytes());
                 ByteArrayInputStream bais = new ByteArrayInputStream(decrypted);
                 input = new ObjectInputStream(bais) {
                     @Override

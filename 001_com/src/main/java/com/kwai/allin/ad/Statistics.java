@@ -1,6 +1,6 @@
 package com.kwai.allin.ad;
 
-import com.kwai.allin.ad.base.JavaUtil;
+import com.kwai.baseapi.util.JavaUtil;
 import com.kwai.allin.ad.base.Log;
 import com.kwai.allin.ad.preload.ADPreloadManager;
 

@@ -12,7 +12,7 @@ import com.kwai.common.KwaiGameConstant;
 import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.antiaddict.AllInAntiAddictDelegate;
 import com.kwai.common.antiaddict.KwaiAntiAddictionDispatcher;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.manager.ToastManager;
 import com.kwai.common.internal.net.KwaiHttp;

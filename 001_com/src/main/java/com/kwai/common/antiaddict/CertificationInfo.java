@@ -1,6 +1,6 @@
 package com.kwai.common.antiaddict;
 
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

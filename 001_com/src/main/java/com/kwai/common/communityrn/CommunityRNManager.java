@@ -9,7 +9,7 @@ import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.communityrn.bean.KwaiCommunityMessage;
 import com.kwai.common.communityrn.request.KwaiRNCommunityMessageRequest;
 import com.kwai.common.internal.config.ConfigTask;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.net.KwaiHttp;
 import com.kwai.common.internal.report.model.ReportModel;

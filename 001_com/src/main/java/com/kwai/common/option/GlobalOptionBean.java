@@ -1,6 +1,6 @@
 package com.kwai.common.option;
 
-import com.kwai.common.internal.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Global options response. Fields left unset keep Java defaults (false, 0, 0.0, null), so an

@@ -1,6 +1,6 @@
 package com.kwai.common.user;
 
-import com.kwai.common.internal.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.common.mock.user.bean.PlatformAccountBean;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwai.common.internal.config.CommonConfig;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.manager.ToastManager;

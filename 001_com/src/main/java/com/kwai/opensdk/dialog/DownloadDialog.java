@@ -27,7 +27,7 @@ public class DownloadDialog {
         titleView = (TextView) ResourceManager.findViewByName(context, view, "tv_dialog_title");
         progressBar = (ProgressBar) ResourceManager.findViewByName(context, view, "progress_bar");
         titleView.setText(ResourceManager.getString(context, "sogame_downloading_new_apk"));
-        dialog = new CustomDialog.Builder(context).setView(view).setCancelable(false).create();
+        dialog = new CustomDialog.CustomDialogBuilder(context).setView(view).setCancelable(false).create();
         dialog.show();
     }
 

@@ -25,16 +25,16 @@ public class UpdateDialog {
     }
 
     public UpdateDialog show() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
         // Forced updates offer no way to cancel: the negative button opens another app, and the
         // message is a fixed string rather than the release description.
         if (versionInfo.isForce()) {
-            builder.setTitle(ResourceManager.getString(activity, "sogame_new_apk_has_downlaod"));
+            builder.setTitle2(ResourceManager.getString(activity, "sogame_new_apk_has_downlaod"));
             builder.setMessage(ResourceManager.getString(activity, "sogame_force_update_message"));
             builder.setPositiveButton(ResourceManager.getString(activity, "sogame_install_now"), new UpdateInstallListener(this));
             builder.setNegativeButton(ResourceManager.getString(activity, "sogame_goto_user_service"), new StartAppListener(this));
         } else {
-            builder.setTitle(ResourceManager.getString(activity, "sogame_new_apk_has_downlaod"));
+            builder.setTitle2(ResourceManager.getString(activity, "sogame_new_apk_has_downlaod"));
             builder.setMessage(versionInfo.getDescription());
             builder.setPositiveButton(ResourceManager.getString(activity, "sogame_install_now"), new InstallListener(this));
             builder.setNegativeButton(ResourceManager.getString(activity, "sogame_cancel_install"), new CancelListener(this));

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.kwai.common.internal.config.ConfigTask;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.report.Statics;
 import com.kwai.common.internal.router.KwaiRouter;
 import com.kwai.common.internal.router.KwaiRouterCatalog;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.common.internal.config.ConfigTask;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.net.KwaiHttp;
 import com.kwai.common.internal.router.KwaiRouter;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.opensdk.KwaiAPIFactory;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 
 /**
  * ImageView with a red-icon flag. The bitmap and paint are created on the first showRedIcon call
@@ -23,7 +23,7 @@ public class FloatImageView extends ImageView {
      * This is computed at class load from KwaiAPIFactory.getContext(), so that context must exist
      * before this class is first touched.
      */
-    private static final int RED_ICON_PADDING = DensityUtil.dip2px(KwaiAPIFactory.getContext(), 2);
+    private static final int RED_ICON_PADDING = ViewUtil.dip2px(KwaiAPIFactory.getContext(), 2);
     private int width;
     private boolean showRedIcon = false;
     private Bitmap bitmap = null;

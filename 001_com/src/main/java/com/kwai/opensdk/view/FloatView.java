@@ -46,7 +46,7 @@ import com.kwai.opensdk.common.Constant;
 import com.kwai.opensdk.coupon.CouponManager;
 import com.kwai.opensdk.kwaigame.client.certification.CertificationFrameViewContainer;
 import com.kwai.opensdk.kwaigame.client.certification.antiaddiction.AntiAddictionFrameViewContainer;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,18 +99,18 @@ public class FloatView extends PopupWindow {
     public State(Activity context) {
       switch (sLocation) {
         case RIGHT_BOTTOM:
-          showY = getScreenHeight(context) - DensityUtil.dip2px(context, 50);
-          showX = getScreenWidth(context) - DensityUtil.dip2px(context, 50);
+          showY = getScreenHeight(context) - ViewUtil.dip2px(context, 50);
+          showX = getScreenWidth(context) - ViewUtil.dip2px(context, 50);
           break;
 
         case LEFT_BOTTOM:
-          showY = getScreenHeight(context) - DensityUtil.dip2px(context, 50);
+          showY = getScreenHeight(context) - ViewUtil.dip2px(context, 50);
           showX = 0;
           break;
 
         case RIGHT_TOP:
           showY = SystemUtil.isFullScreen(context) ? 0 : SystemUtil.getStatusBarHeight(context);
-          showX = getScreenWidth(context) - DensityUtil.dip2px(context, 50);
+          showX = getScreenWidth(context) - ViewUtil.dip2px(context, 50);
           break;
 
         case LEFT_TOP:

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.kwai.common.internal.manager.ResourceManager;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 
 /**
  * Shows a guest tip above this view 200 ms after a layout change and dismisses it after 3 s. After
@@ -107,8 +107,8 @@ public class GuestImageView extends ImageView {
         @Override
         public void run() {
             ImageView iv = new ImageView(getContext());
-            iv.setMinimumWidth(DensityUtil.dip2px(getContext(), 52));
-            iv.setMinimumHeight(DensityUtil.dip2px(getContext(), 20));
+            iv.setMinimumWidth(ViewUtil.dip2px(getContext(), 52));
+            iv.setMinimumHeight(ViewUtil.dip2px(getContext(), 20));
             iv.setImageResource(ResourceManager.findDrawableByName(getContext(), "kwai_guest_tips"));
 
             mPopupWindow = new PopupWindow(iv, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -128,7 +128,7 @@ public class GuestImageView extends ImageView {
             // This centers the tip horizontally over the view, with its bottom 3 dp above the
             // view's top. Example: x 100, view width 40, tip width 104 gives 100 − (52 − 20) = 68.
             mPopupWindow.showAtLocation(iv, Gravity.NO_GRAVITY, location[0] - (width / 2 - getMeasuredWidth() / 2),
-                    location[1] - height - DensityUtil.dip2px(getContext(), 3));
+                    location[1] - height - ViewUtil.dip2px(getContext(), 3));
             // The 3 s dismiss timer restarts on every show.
             removeCallbacks(mDismissRunnable);
             postDelayed(mDismissRunnable, 3000);

@@ -17,7 +17,7 @@ import com.kwai.common.internal.view.FrameView;
 import com.kwai.common.utils.ThreadUtil;
 import com.kwai.opensdk.allin.internal.log.Log;
 import com.kwai.opensdk.kwaigame.internal.common.util.BitmapUtil;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -100,7 +100,7 @@ public class MultiUserSelectView extends FrameView {
             LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only gaps between icons get a margin; the first icon sits flush.
             if(i > 0) {
-                params.leftMargin = DensityUtil.dip2px(getActivity(), ICON_MARGIN);
+                params.leftMargin = ViewUtil.dip2px(getActivity(), ICON_MARGIN);
             }
             mUserIconLL.addView(viewIcon, params);
 

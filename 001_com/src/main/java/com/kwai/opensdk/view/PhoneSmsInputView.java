@@ -22,7 +22,7 @@ import com.kwai.common.internal.report.Statics;
 import com.kwai.common.internal.view.FrameView;
 import com.kwai.opensdk.allin.internal.utils.SoftKeyBoardUtils;
 import com.kwai.opensdk.allin.login.KwaiLoginType;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 import com.kwai.opensdk.phonelogin.phonecode.PhoneCodeInvalidListener;
 import com.kwai.opensdk.phonelogin.phonecode.PhoneCodeListener;
 
@@ -143,9 +143,9 @@ public class PhoneSmsInputView extends FrameView implements TextWatcher, TextVie
         for (int i = 0; i < 6; i ++) {
             TextView textView = (TextView) LayoutInflater.from(getActivity())
                     .inflate(ResourceManager.findLayoutByName(getActivity(), "view_kwai_sms_input_item"), null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 36), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtil.dip2px(getActivity(), 36), LinearLayout.LayoutParams.MATCH_PARENT);
             if (i > 0) {
-                params.leftMargin = DensityUtil.dip2px(getActivity(), EDIT_ITEM_MARGIN);
+                params.leftMargin = ViewUtil.dip2px(getActivity(), EDIT_ITEM_MARGIN);
             }
             mNumberInputArea.addView(textView, params);
             mTextViews.add(textView);

@@ -799,7 +799,7 @@ final class ImmutableKanasConfig extends KanasConfig {
      * are not checked because they may be null.
      */
     @Override
-    KanasConfig build() {
+    KanasConfig buildConfig() {
       String missing = "";
       if (this.platform == null) {
         missing += " platform";

@@ -18,6 +18,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Timeout;
 
 @Deprecated
 public class LoggedCall implements Call {
@@ -92,6 +93,11 @@ public class LoggedCall implements Call {
   @Override
   public Request request() {
     return mRawCall.request();
+  }
+
+  @Override
+  public Timeout timeout() {
+    return mRawCall.timeout();
   }
 
   private void logResponse(Response response, long startTime, long endTime) {

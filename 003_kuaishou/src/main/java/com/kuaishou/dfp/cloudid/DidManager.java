@@ -333,7 +333,7 @@ public class DidManager
             String myID = hgid, myDidTag = tag;
             if (TextUtils.isEmpty(hgid)) {
                 if (CODE_SEVEN.equals(tag)) {
-                    if (!AgreementManager.getInstance().isRestricted() && CODE_MINUS_2.equals(Agent.getInstance().getDidTag())) {
+                    if (!AgreementManager.getInstance().isAgreed() && CODE_MINUS_2.equals(Agent.getInstance().getDidTag())) {
                         this.did = Agent.getInstance().getOldDid();
                         Logger.info("fetch got 7 and -2 here: " + this.did);
                     }
@@ -375,7 +375,7 @@ public class DidManager
         this.did = did;
         this.didTag = tag;
         DidLocalStorage didLocalStorage = DidLocalStorage.getInstance(this.context);
-        String meid = DeviceUtils.getDeviceId(this.context);
+        String meid = DeviceUtils.getMagicId(this.context);
         Logger.info("saveDid");
         return didLocalStorage.insertDid(did, tag, meid);
     }
@@ -480,7 +480,7 @@ public class DidManager
                     this.didTag = (String) didPair.second;
                     Logger.info("local get saved did:" + this.did + " tag:" + this.didTag);
                     if (CODE_SEVEN.equals(this.didTag)) {
-                        if (this.userAgreed.get() || (!AgreementManager.getInstance().isRestricted())) {
+                        if (this.userAgreed.get() || (!AgreementManager.getInstance().isAgreed())) {
                             this.did = Agent.getInstance().getOldDid();
                             Logger.info("return did by local here:" + this.did);
                             callbackDid(this.did, this.didTag, DECISION_11);
@@ -547,7 +547,7 @@ public class DidManager
                 }
             }
         } catch (Throwable ex) {
-            String info = DeviceUtils.getStackTraceString(ex);
+            String info = Logger.stackTraceToString(ex);
             if (this.didCallback != null) {
                 this.didCallback.onError(-2, info);
             }
@@ -571,7 +571,7 @@ public class DidManager
                     this.callbackParam.startTime = System.currentTimeMillis();
 
                 } else {
-                    CloudIdClient.getInstance(this.context).resetFetchEvents();
+                    CloudIdClient.getInstance(this.context).refreshFetchRequestId();
                     CloudIdClient.getInstance(this.context).addFetchEvent(CloudIdKeys.fetchRetry, 0, null);
                 }
 
@@ -619,7 +619,7 @@ public class DidManager
                 }
                 if (needRequest || (managerType == 1)) {
                     if (needRequest) {
-                        CloudIdClient.getInstance(this.context).resetRepairEvents();
+                        CloudIdClient.getInstance(this.context).refreshRepairRequestId();
                         CloudIdClient.getInstance(this.context).addRepairEvent(CloudIdKeys.repairRetry, 0, null);
                     }
                     DidCorrectRequest didCorrectRequest = new DidCorrectRequest(this.context, this.didCallback, isMeid, param, managerType);

@@ -48,8 +48,8 @@ final class EnvReportTask extends AbstractPrioritizedTask {
             // The two hashed property values are added only when a report is sent, never on their
             // own.
             if (hasChange) {
-                root.put("4", DeviceUtils.hashOf(DidTimeUtil.normalize(new String(Base64.decode("cm8uYm9vdC52ZXJpZmllZGJvb3RzdGF0ZQ==", 0)))));
-                root.put("5", DeviceUtils.hashOf(DidTimeUtil.normalize(new String(Base64.decode("cm8uYm9vdC52Ym1ldGEuZGV2aWNlX3N0YXRl", 0)))));
+                root.put("4", Base64Hasher.md5Hex(DidTimeUtil.normalize(new String(Base64.decode("cm8uYm9vdC52ZXJpZmllZGJvb3RzdGF0ZQ==", 0)))));
+                root.put("5", Base64Hasher.md5Hex(DidTimeUtil.normalize(new String(Base64.decode("cm8uYm9vdC52Ym1ldGEuZGV2aWNlX3N0YXRl", 0)))));
                 DidTimeUtil.report(context, "100108", root.toString(), true);
             }
         } catch (Throwable t) {

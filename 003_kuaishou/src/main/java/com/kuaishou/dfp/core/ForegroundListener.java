@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.kuaishou.dfp.core.env.DidRetryScheduler;
+import com.kuaishou.dfp.core.retry.DidRetryScheduler;
 import com.kuaishou.dfp.d.thread.TaskExecutor;
 
 /**

@@ -16,10 +16,10 @@ public class HttpClientFactory {
 
     private static Interceptor outInterceptor = null;
     /**
-     * Filled once during class initialization from Base64 literals. It is package-private so other
-     * classes in this package can read it.
+     * Filled once during class initialization from Base64 literals. It is public so Agent can take
+     * its default server from it.
      */
-    static ArrayList<String> dfpHosts = new ArrayList<>();
+    public static ArrayList<String> dfpHosts = new ArrayList<>();
 
     static {
         dfpHosts.add(new String(Base64.decode("Z2RmcC5rc2FwaXNydi5jb20=", Base64.DEFAULT)));

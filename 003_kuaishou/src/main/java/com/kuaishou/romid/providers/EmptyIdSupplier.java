@@ -1,18 +1,18 @@
 package com.kuaishou.romid.providers;
 
 /**
- * Always disabled and unsupported. Every ID is empty, and startLoading never calls the listener
+ * Always disabled and unsupported. Every ID is empty, and initSupplier never calls the listener
  * back.
  */
 public class EmptyIdSupplier implements KIdSupplier {
 
     @Override
-    public void startLoading(ProviderListener listener) {
+    public void initSupplier(ProviderListener listener) {
 
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isLimited() {
         return true;
     }
 

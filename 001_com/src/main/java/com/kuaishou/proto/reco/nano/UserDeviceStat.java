@@ -8,7 +8,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.kuaishou.client.log.packages.nano.ClientBase;
 import com.kuaishou.client.log.packages.nano.ClientCommon;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 import java.io.IOException;
 

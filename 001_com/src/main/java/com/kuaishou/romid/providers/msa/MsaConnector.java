@@ -91,7 +91,7 @@ public class MsaConnector {
 
     /**
      * Blocks the calling thread for up to 10 seconds while waiting for the service connection. The
-     * listener gets exactly one result: onIdReceived or onError.
+     * listener gets exactly one result: onIdLoaded or onFailure.
      */
     public void connect(Context ctx, IdResultListener listener) {
         try {
@@ -138,11 +138,11 @@ public class MsaConnector {
                 String oaid = msaInterface.readOaid();
 
                 if (!TextUtils.isEmpty(oaid)) {
-                    callback.onIdReceived(oaid);
+                    callback.onIdLoaded(oaid);
                     return;
                 }
             }
-            callback.onError();
+            callback.onFailure();
         } catch (Throwable e) {
             Logger.printTrace(e);
         }

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.ResUtil;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ResUtil;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.allin.ad.base.ViewUtil;
 
 import java.lang.ref.WeakReference;

@@ -1224,7 +1224,6 @@ public class GdtAd implements IAD {
         if (splashHolder == null) {
             HolderSplash ad = new HolderSplash(cell, mAppId, this);
             ad.fetchSplashAD();
-            cell.onLoadStart(this);
             mSplashHashMap.put(cell.slotId, ad);
             // The result event is sent right after the fetch starts, with fromCache false, before
             // the splash has loaded.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.kwai.baseapi.AppManager;
 

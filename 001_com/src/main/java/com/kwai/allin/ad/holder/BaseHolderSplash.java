@@ -12,10 +12,10 @@ import com.kwai.allin.ad.LifeUtil;
 import com.kwai.allin.ad.activity.SplashContainActivity;
 import com.kwai.allin.ad.auto.face.ISplash;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.ResUtil;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ResUtil;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
-import com.kwai.allin.ad.utils.AdJavaCalls;
+import com.kwai.common.utils.JavaCalls;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -224,7 +224,7 @@ public abstract class BaseHolderSplash {
         }
         isVisible = 0;
         Log.d("splash", "onResume");
-        AdJavaCalls.callMethod(this, "onActivityResume", act);
+        JavaCalls.callMethod(this, "onActivityResume", act);
         // next() and onResume form a two-step handshake. The first of them arms canJump and the
         // second finishes. If the ad calls next() while paused, finishing waits for the following
         // resume.

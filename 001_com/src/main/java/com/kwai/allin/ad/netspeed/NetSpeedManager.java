@@ -1,7 +1,7 @@
 package com.kwai.allin.ad.netspeed;
 
 import com.kwai.allin.ad.Statistics;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ThreadUtil;
 
 public class NetSpeedManager {
     private static final String TAG = "NetSpeedManager";

@@ -18,7 +18,7 @@ import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.Statistics;
 import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.NetworkUtil;
+import com.kwai.common.utils.NetworkUtil;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.ADExposeLimitManager;
 import com.kwai.allin.ad.config.model.ADConfigV2;

@@ -8,7 +8,7 @@ import com.kwai.allin.ad.ADHandler;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.model.ADConfigV2;
 import com.kwai.allin.ad.config.model.ADDriftV2;

@@ -7,7 +7,7 @@ import com.kwai.allin.ad.ADCell;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.NetworkUtil;
+import com.kwai.common.utils.NetworkUtil;
 import com.kwai.allin.ad.loadstrategy.ADLoadStrategy;
 import com.kwai.allin.ad.newapi.ADApiV2;
 

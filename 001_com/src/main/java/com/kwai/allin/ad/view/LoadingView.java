@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.allin.ad.base.ViewUtil;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwai.allin.ad.base.AppUtil;
-import com.kwai.allin.ad.base.ResUtil;
+import com.kwai.common.utils.ResUtil;
 
 /**
  * White, centred row showing the app icon and app name from the ad_kwai_logo_layout layout.

@@ -9,7 +9,7 @@ import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.ad.AdConfig;
 import com.kwai.common.communityrn.CommunityRNManager;
 import com.kwai.common.internal.event.KwaiMonitorClient;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.log.LogImpl;
 import com.kwai.common.internal.net.OkHttpManager;

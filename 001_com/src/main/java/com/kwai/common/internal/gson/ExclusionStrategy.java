@@ -1,5 +1,7 @@
 package com.kwai.common.internal.gson;
 
+import com.google.gson.FieldAttributes;
+
 /**
  * A mechanism for omitting a field or a class from serialization and/or deserialization.
  */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.kwai.common.internal.log.model.FileTracer;
 import com.kwai.common.internal.log.model.TraceFormat;
+import com.kwai.common.utils.AllInSdkUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -48,7 +49,7 @@ public class MyLog {
 	 */
 	private String getPrefixFromCurrentProcessName(Context ctx) {
 		String prefix = "";
-		String processName = Utils.getCurrentProcessName(ctx);
+		String processName = AllInSdkUtil.getCurProcessName(ctx);
 		if (!TextUtils.isEmpty(processName)) {
 			final String delimiter = ":";
 			int index = processName.lastIndexOf(delimiter);

@@ -70,7 +70,7 @@ public class MonitorProvider extends ContentProvider {
             return null;
         }
         Cursor cursorDb = null;
-        Cursor cursor = null;
+        MatrixCursor cursor = null;
         try {
             if (mURIMatcher.match(uri) != INT_MONITOR_LOG) {
                 return null;

@@ -25,7 +25,7 @@ public class KwaiGameSDKReport extends SDKReport {
     public static final String ALLIN_SDK_EXPAND_SCOPES = "allin_sdk_expand_scopes";
     public static final String ALLIN_SDK_QUICK_LOGIN = "allin_sdk_quick_login";
 
-    public static void report(String action, Map<String, String> params) {
+    public static void report(String action, Map<String, ?> params) {
         report(action, params, null);
     }
 
@@ -33,12 +33,12 @@ public class KwaiGameSDKReport extends SDKReport {
      * Null or empty params give an empty bundle. String.valueOf turns a null key or value into the
      * text "null".
      */
-    public static void report(String action, Map<String, String> params, String requestId) {
+    public static void report(String action, Map<String, ?> params, String requestId) {
 
         LogData.TaskBuilder taskBuilder = LogData.createTaskBuilder();
         Bundle bundle = new Bundle();
         if (params != null && params.size() > 0) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 bundle.putString(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
         }

@@ -121,17 +121,17 @@ public class SDKReport {
         });
     }
 
-    public static void report(String action, Map<String, String> params) {
+    public static void report(String action, Map<String, ?> params) {
         Flog.d("SDKReport", "report: action: " + action);
         report(action, params, null);
     }
 
-    public static void report(String action, Map<String, String> params, String requestId) {
+    public static void report(String action, Map<String, ?> params, String requestId) {
 
         LogData.TaskBuilder taskBuilder = LogData.createTaskBuilder();
         Bundle bundle = new Bundle();
         if (params != null && params.size() > 0) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 String key = String.valueOf(entry.getKey());
                 String value = String.valueOf(entry.getValue());
                 // Only an empty traceId is filled with the current trace id. A null value has

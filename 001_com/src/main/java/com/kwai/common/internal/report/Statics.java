@@ -331,8 +331,8 @@ public class Statics {
      * Routes to CommonConfigManager with RELATION_LOGIN instead of SDKReport, and adds no trace
      * id.
      */
-    public static void logLoginShowOrClick(String action, HashMap<String, String> params) {
-        CommonConfigManager.onStatisticsEvent(action, params, StaticsRelation.RELATION_LOGIN);
+    public static void logLoginShowOrClick(String action, Map<String, String> params) {
+        CommonConfigManager.onStatisticsEvent(action, params == null ? null : new HashMap<>(params), StaticsRelation.RELATION_LOGIN);
         StringBuilder stringBuilder = new StringBuilder();
         if (params != null && params.size() > 0) {
             stringBuilder.append("{");

@@ -180,6 +180,14 @@ public abstract class BaseWebView extends FrameLayout {
     return mIsDynamicBuildLayout;
   }
 
+  /**
+   * The view that init inflated the layout into, or the empty LinearLayout added when the layout
+   * is missing.
+   */
+  protected View getRootContainerView() {
+    return view;
+  }
+
 
   public void evaluateJavascript(String jsName, final JSONObject value, final ValueCallback<String> callback) {
     if (getWebView() == null) {

@@ -24,7 +24,7 @@ import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.common.internal.config.CommonConfigManager;
 import com.kwai.common.internal.event.KwaiEventHandler;
 import com.kwai.common.internal.event.event.LogoutEvent;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.report.SDKReport;

@@ -382,7 +382,7 @@ public class WebViewJsBridgeProxyManager {
             return bParsered;
         } else if (scheme.equals("jsbridge")) {
             boolean bValidDomain = isValidDomain(banner)
-                    && webView != null && isValidDomain(webView.getUrl());
+                    && webView != null && isValidDomain(webView.getWebView().getUrl());
             if (!bValidDomain) {
                 return false;
             }

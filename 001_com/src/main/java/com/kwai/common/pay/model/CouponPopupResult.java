@@ -1,6 +1,6 @@
 package com.kwai.common.pay.model;
 
-import com.kwai.common.internal.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.kwai.common.AllInServer;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.report.SDKReport;
 import com.kwai.common.internal.router.KwaiRouter;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.report.SDKReport;
 import com.kwai.common.internal.router.KwaiRouter;

@@ -27,7 +27,7 @@ import com.kwai.common.ActivityLifeCycleListenerImpl;
 import com.kwai.common.KwaiGameSDK;
 import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.common.internal.config.CommonConfigManager;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.report.SDKReport;
 import com.kwai.common.internal.view.FrameView;

@@ -204,7 +204,7 @@ public class CloudIdClient {
                 }
 
                 // The same report is also written through reportLog.
-                DidTimeUtil.reportLog(this.context, "100111", json.toString(), true);
+                DidTimeUtil.report(this.context, "100111", json.toString(), true);
             }
         } catch (Throwable e) {
             Logger.printTrace(e);

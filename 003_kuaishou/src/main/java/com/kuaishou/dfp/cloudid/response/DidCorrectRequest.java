@@ -46,11 +46,11 @@ public class DidCorrectRequest implements DfpCallback {
             // With did_tag "7" the server's cloud_did is ignored and the local did is delivered
             // instead.
             if("7".equals(didTag)) { //did_tag 为 7 时使用本地did，不需要校验
-                cloudDid = Agent.getInstance().getLocalDid();
+                cloudDid = Agent.getInstance().getOldDid();
                 clientCheckPass = true;
             }
             if (ACTION_CHECK == action) {  // action = 1 表示需要客户端校验结果
-                if (DeviceUtils.isDidValid(cloudDid, didTag)) {
+                if (DeviceUtils.isValidDid(cloudDid, didTag)) {
                     clientCheckPass = true;
                 } else {
                     Logger.warn("DfpIdCorrect need check : " + content.toString());
@@ -71,7 +71,7 @@ public class DidCorrectRequest implements DfpCallback {
                     // parseInt throws on an empty or non-numeric did_tag. The catch below then
                     // reports it, and the save and the clone reset are skipped.
                     response.onGetDid(cloudDid, Integer.parseInt(didTag), "12");
-                    BridgeReporter.getInstance().sendEvent("new_did");//触发bridge更新did
+                    BridgeReporter.getInstance().notifyEvent("new_did");//触发bridge更新did
                 }
                 DidManager.getInstance(context).saveDid(cloudDid, didTag);
                 DidManager.getInstance(context).onCloneChecked(false);

@@ -60,7 +60,7 @@ public class DidFetchRequest implements DfpCallback {
                     DidManager.getInstance(context).setErrorCode(1, "");
                     return;
                 }
-                if (DeviceUtils.isDidValid(cloudDid, didTag)) {
+                if (DeviceUtils.isValidDid(cloudDid, didTag)) {
                     Logger.info("success get hgid " + cloudDid + " didtag " + didTag);
                     // Only the first request hands a valid did to fetchDid. Later requests deliver
                     // it through callbackDid with source "8", and start correctDid only when

@@ -42,12 +42,12 @@ public class ZuiIdSupplier implements KIdSupplier, IdResultListener {
      * seconds. The listener argument is ignored; results go to the one given to the constructor.
      */
     @Override
-    public void startLoading(ProviderListener listener) {
+    public void initSupplier(ProviderListener listener) {
         connector = new ZuiServiceConnector(context, this);
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isLimited() {
         return false;
     }
 

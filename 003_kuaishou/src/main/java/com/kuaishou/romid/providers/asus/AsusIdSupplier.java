@@ -50,7 +50,7 @@ public class AsusIdSupplier implements KIdSupplier, IdResultListener {
      * constructor's listener.
      */
     @Override
-    public void startLoading(ProviderListener listener) {
+    public void initSupplier(ProviderListener listener) {
         manager.init(this);
     }
 
@@ -60,7 +60,7 @@ public class AsusIdSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isLimited() {
         return false;
     }
 

@@ -60,7 +60,7 @@ public class AdvertisingIdClient {
 
 
     /**
-     * An empty OAID on success is dropped, so the listener gets neither setOaid nor onFailed;
+     * An empty OAID on success is dropped, so the listener gets neither onIdLoaded nor onFailure;
      * exceptions are only logged.
      */
     private void notifyAllListeners(boolean succeed) {
@@ -68,10 +68,10 @@ public class AdvertisingIdClient {
             if (succeed) {
                 String oaid = mService.getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
-                    mListener.setOaid(oaid);
+                    mListener.onIdLoaded(oaid);
                 }
             } else {
-                mListener.onFailed();
+                mListener.onFailure();
             }
         } catch (Throwable e) {
             Logger.printTrace(e);

@@ -38,7 +38,7 @@ public class HuaweiOaidSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public void setOaid(String oaid) {
+    public void onIdLoaded(String oaid) {
         try {
             // A repeat of the current non-empty OAID returns early, so a settings value later
             // confirmed by the service notifies only once.
@@ -62,14 +62,14 @@ public class HuaweiOaidSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         if (this.listener != null) {
             this.listener.OnSupport(false,this);
         }
     }
 
     @Override
-    public void requestOaid(ProviderListener listener) {
+    public void initSupplier(ProviderListener listener) {
         // The Settings.Global lookup only runs on API 24 and up, and any error there is swallowed
         // so the service is still queried.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -90,7 +90,7 @@ public class HuaweiOaidSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public boolean isLimitTrackEnabled() {
+    public boolean isLimited() {
         return false;
     }
 

@@ -24,7 +24,7 @@ public class MsaIdSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         if (listener != null) {
             Logger.warn("failed here");
             listener.OnSupport(false, this);
@@ -34,7 +34,7 @@ public class MsaIdSupplier implements KIdSupplier, IdResultListener {
     private String oaid;
 
     @Override
-    public void onIdReceived(String id) {
+    public void onIdLoaded(String id) {
         // With no listener the ID is dropped, not cached.
         if (listener != null) {
             if (!TextUtils.isEmpty(id)) {

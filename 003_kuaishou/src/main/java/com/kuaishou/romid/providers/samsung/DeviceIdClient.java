@@ -109,12 +109,12 @@ public class DeviceIdClient {
             if (success) {
                 String tmpId = getDeviceId();
                 if (!TextUtils.isEmpty(tmpId)) {
-                    listener.onIdReceived(tmpId);
+                    listener.onIdLoaded(tmpId);
                     return;
                 }
             }
 
-            listener.onError();
+            listener.onFailure();
         } catch (Throwable e) {
             Logger.printTrace(e);
         }

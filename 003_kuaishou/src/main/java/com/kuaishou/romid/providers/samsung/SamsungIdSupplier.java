@@ -25,7 +25,7 @@ public class SamsungIdSupplier implements KIdSupplier, IdResultListener {
     private String oaid;
 
     @Override
-    public void onError() {
+    public void onFailure() {
         if (listener != null) {
             Logger.warn("failed here");
             listener.OnSupport(false, this);
@@ -33,7 +33,7 @@ public class SamsungIdSupplier implements KIdSupplier, IdResultListener {
     }
 
     @Override
-    public void onIdReceived(String id) {
+    public void onIdLoaded(String id) {
         this.oaid = id;
         if (!TextUtils.isEmpty(oaid)) {
             // An empty ID reports no support with a null supplier, whereas onError passes this.

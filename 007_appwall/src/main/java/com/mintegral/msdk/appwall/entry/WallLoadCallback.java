@@ -29,7 +29,7 @@ final class WallLoadCallback extends AppWallCallback {
 	 * Only the notifying tab reports failure.
 	 */
 	@Override
-	final public void onFailed(int statusCode, String errorMsg) {
+	final public void onFailure(int statusCode, String errorMsg) {
 		LogUtil.d(PreloadManager.TAG, "preload wall failed");
 		if (this.requestTask.task.notify) {
 			PreloadManager

@@ -450,7 +450,7 @@ public class MTGInterstitialVideoActivity extends com.mintegral.msdk.video.js.ac
    } 
    
    @Override
-   public VideoWebViewActivity.H5Template getH5Templete() {
+   public VideoWebViewActivity.H5Templete getH5Templete() {
       // No H5 template object is supplied by this activity.
       return null; 
    } 

@@ -284,7 +284,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 		soundImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (soundImageView.getSoundStatus()) {// 当前是有声状态
+				if (soundImageView.getStatus()) {// 当前是有声状态
 					soundImageView.setSoundStatus(false);
 					soundImageView.setImageResource(ResourceUtil.getResId(
 							getApplicationContext(),
@@ -510,7 +510,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 							.get(mUnitid) != null) {
 						com.mintegral.msdk.offerwall.controller.OfferWallController.activeCallbacks
 								.get(mUnitid)
-								.onReward(mCamapign.getRewardName(),
+								.onCreditsEarned(mCamapign.getRewardName(),
 										mCamapign.getRewardAmount());
 					}
 				}

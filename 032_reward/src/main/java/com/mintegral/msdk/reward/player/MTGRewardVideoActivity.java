@@ -594,7 +594,7 @@ public class MTGRewardVideoActivity extends VideoWebViewActivity
     }
 
     @Override
-    public VideoWebViewActivity.H5Template getH5Templete() {
+    public VideoWebViewActivity.H5Templete getH5Templete() {
         return null;
     }
 

@@ -27,8 +27,8 @@ import com.mintegral.msdk.videocommon.cache.CampaignCache;
 import com.mintegral.msdk.videocommon.download.CampaignDownloadTask;
 import com.mintegral.msdk.videocommon.download.DownloadManager;
 import com.mintegral.msdk.videofeeds.cache.VideoFeedsCache;
-import com.mintegral.msdk.videofeeds.listener.InnerLoadListener;
-import com.mintegral.msdk.videofeeds.listener.InnerShowListener;
+import com.mintegral.msdk.videofeeds.listener.LoadCallback;
+import com.mintegral.msdk.videofeeds.listener.ShowCallback;
 import com.mintegral.msdk.videofeeds.request.VideofeedRequest;
 import com.mintegral.msdk.videofeeds.request.VideofeedRequestListener;
 import com.mintegral.msdk.videofeeds.vfplayer.VideoFeedsAdView;
@@ -44,8 +44,8 @@ public final class VideofeedsAdapter {
 	private int tnum;
 	String unitId; //必须
 	Context context; //必须
-	private InnerShowListener showListener;
-	private InnerLoadListener loadListener;
+	private ShowCallback showListener;
+	private LoadCallback loadListener;
 
 	private String ttcIds;
 	private String excludeIds;
@@ -174,7 +174,7 @@ public final class VideofeedsAdapter {
 	/**
 	 * 展示广告
 	 */
-	public final VideoFeedsAdView show(InnerShowListener listener) {
+	public final VideoFeedsAdView show(ShowCallback listener) {
 
 		try {
 			LogUtil.debug("VideofeedsAdapter", "show 进来");
@@ -659,7 +659,7 @@ public final class VideofeedsAdapter {
 		return camapigns;
 	}
 
-	public final void setListener(InnerLoadListener listener) {
+	public final void setListener(LoadCallback listener) {
 		this.loadListener = listener;
 
 	}

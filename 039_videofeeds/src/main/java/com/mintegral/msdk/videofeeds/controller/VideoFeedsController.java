@@ -17,9 +17,9 @@ import com.mintegral.msdk.videocommon.cache.CampaignCache;
 import com.mintegral.msdk.videocommon.download.DownloadCacheManager;
 import com.mintegral.msdk.videocommon.report.VideoReporter;
 import com.mintegral.msdk.videofeeds.adapter.VideofeedsAdapter;
-import com.mintegral.msdk.videofeeds.playback.VideoFeedsLoadListener;
+import com.mintegral.msdk.videofeeds.listener.LoadCallback;
 import com.mintegral.msdk.videofeeds.playback.VideoFeedsPlayListener;
-import com.mintegral.msdk.videofeeds.playback.VideoFeedsShowCallback;
+import com.mintegral.msdk.videofeeds.listener.VideoFeedsShowListener;
 import com.mintegral.msdk.videofeeds.vfplayer.VideoFeedsAdView;
 
 import java.util.ArrayList;
@@ -288,7 +288,7 @@ public final class VideoFeedsController {
             } while (((Integer) queue.poll()).intValue() != 1
                     || !(adapter = new VideofeedsAdapter(this.context, this.unitId, this.params)).isReady());
             LogUtils.debug(this.logTag, "call adapter show");
-            return adapter.show(new VideoFeedsShowCallback(this.unitId, this.listener));
+            return adapter.show(new VideoFeedsShowListener(this.unitId, this.listener));
         } catch (Exception e) {
             e.printStackTrace();
             if (this.listener != null) {
@@ -306,7 +306,7 @@ public final class VideoFeedsController {
      * Bound to one adapter and its timeout task. Either outcome removes the pending timeout so
      * "load timeout" is not reported as well.
      */
-    public final class CommonLoadListener implements VideoFeedsLoadListener {
+    public final class CommonLoadListener implements LoadCallback {
         private VideofeedsAdapter adapter;
         private CommonCancelTimeTask cancelTask;
 
@@ -347,7 +347,7 @@ public final class VideoFeedsController {
                 if (adapter != null) {
                     // Detaches from the adapter after a failure so later adapter callbacks no
                     // longer reach this listener.
-                    adapter.setListener((VideoFeedsLoadListener) null);
+                    adapter.setListener((LoadCallback) null);
                     adapter = null;
                 }
             } catch (Exception e) {
@@ -373,7 +373,7 @@ public final class VideoFeedsController {
             try {
                 LogUtils.error(VideoFeedsController.this.logTag, "CommonCancelTimeTask");
                 if (adapter != null) {
-                    adapter.setListener((VideoFeedsLoadListener) null);
+                    adapter.setListener((LoadCallback) null);
                     adapter = null;
                     if (VideoFeedsController.this.listener != null && VideoFeedsController.this.loadStarted) {
                         VideoFeedsController.this.listener.onVideoLoadFail("load timeout");

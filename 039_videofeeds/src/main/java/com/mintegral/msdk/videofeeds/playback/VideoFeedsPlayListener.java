@@ -12,7 +12,7 @@ import com.mintegral.msdk.base.entity.ReportData;
 import com.mintegral.msdk.base.utils.DeviceUtils;
 import com.mintegral.msdk.base.utils.LogUtils;
 import com.mintegral.msdk.click.CampaignClickHandler;
-import com.mintegral.msdk.playercommon.PlayerStatusListener;
+import com.mintegral.msdk.playercommon.PlayerListener;
 import com.mintegral.msdk.videocommon.download.DownloadTask;
 import com.mintegral.msdk.videocommon.report.VideoReporter;
 import com.mintegral.msdk.videofeeds.controller.VideoFeedsController;
@@ -25,7 +25,7 @@ import java.util.Map;
  * no-arg constructor, or a null context, leaves requestHelper null, and no tracking URL is sent
  * from onPlayProgress.
  */
-public class VideoFeedsPlayListener implements PlayerStatusListener {
+public class VideoFeedsPlayListener implements PlayerListener {
     private static final String logTag = VideoFeedsPlayListener.class.getName();
     private boolean adUrlsSent;
     private CampaignEx campaign;

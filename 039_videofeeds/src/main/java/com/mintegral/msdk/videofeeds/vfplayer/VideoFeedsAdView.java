@@ -26,7 +26,7 @@ import com.mintegral.msdk.videocommon.download.CampaignDownloadTask;
 import com.mintegral.msdk.videocommon.view.MyImageView;
 import com.mintegral.msdk.videocommon.view.StarLevelView;
 import com.mintegral.msdk.videofeeds.adapter.VideofeedsAdapter;
-import com.mintegral.msdk.videofeeds.listener.VideoFeedsPlayListener;
+import com.mintegral.msdk.videofeeds.listener.VideoPlayListener;
 import com.mintegral.msdk.videofeeds.listener.VideoFeedsShowListener;
 import com.mintegral.msdk.videofeeds.manager.VideoFeedsManager;
 import com.mintegral.msdk.widget.BaseClickListener;
@@ -59,7 +59,7 @@ public class VideoFeedsAdView extends LinearLayout {
 	public final static String INTENT_FILTERN_ACTION = "com.mintegral.msdk.adview";
 	public final static String INTENT_DATA_CUR_POSITION = "cur_position";
 	private boolean paused = false;
-	private VideoFeedsPlayListener feedsPresenter;
+	private VideoPlayListener feedsPresenter;
 	private VideoFeedsShowListener listener;
 	/**
 	 * These are the fallback video and screen sizes: 1280x720, a 16:9 aspect.
@@ -404,7 +404,7 @@ public class VideoFeedsAdView extends LinearLayout {
 								// fails to init.
 								playerReady = false; // 重置初始化播放状态
 								if (playerView != null) {
-									feedsPresenter = new VideoFeedsPlayListener(
+									feedsPresenter = new VideoPlayListener(
 											downloadTask, context, this.campaign, unitId, listener);
 									// The presenter is registered under the unit id. A later
 									// setDatas with the same unit id replaces the earlier entry.

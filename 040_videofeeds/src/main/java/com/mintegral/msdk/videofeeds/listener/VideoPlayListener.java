@@ -309,10 +309,10 @@ public class VideoPlayListener implements PlayerListener {
 
 	private void reportOnlyImpression(CampaignEx campaign2) {
         try {
-            if(campaign2 != null && !TextUtils.isEmpty(campaign2.getOnlyImpressionURL()) && VideoFeedsController.impressionTimeMap != null) {
+            if(campaign2 != null && !TextUtils.isEmpty(campaign2.getOnlyImpressionURL()) && VideoFeedsController.impressionTimes != null) {
                 // The report time is stored in the shared static map, keyed by URL, before the URL
                 // is tracked.
-                VideoFeedsController.impressionTimeMap.put(campaign2.getOnlyImpressionURL(), System.currentTimeMillis());
+                VideoFeedsController.impressionTimes.put(campaign2.getOnlyImpressionURL(), System.currentTimeMillis());
                 ClickTracker.trackUrl(context, campaign2, unitId, campaign2.getOnlyImpressionURL(), false, true);
             }
         } catch (Exception e) {

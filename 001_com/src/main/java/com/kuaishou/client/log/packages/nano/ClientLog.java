@@ -6,8 +6,8 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.kuaishou.client.log.event.packages.nano.ClientEvent;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 @SuppressWarnings("hiding")
 public interface ClientLog {

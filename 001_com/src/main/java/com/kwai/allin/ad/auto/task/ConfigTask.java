@@ -9,8 +9,8 @@ import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.base.AppUtil;
 import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.base.Log;
-import com.kwai.allin.ad.base.ResUtil;
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.AllInSdkUtil;
+import com.kwai.common.utils.ThreadUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class ConfigTask implements Runnable {
      */
     public boolean updateLocal(String assetsName, Map<String, Param> map) {
         try {
-            String json = ResUtil.getAssetConfigs(LifeUtil.getInstance().getAppContext(), assetsName);
+            String json = AllInSdkUtil.getAssetConfigs(LifeUtil.getInstance().getAppContext(), assetsName);
             if (TextUtils.isEmpty(json)) return false;
 
             JSONObject jsonObject = new JSONObject(json);

@@ -1,6 +1,6 @@
 package com.kwai.allin.ad.auto.task;
 
-import com.kwai.allin.ad.base.ThreadUtil;
+import com.kwai.common.utils.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.Statistics;
 import com.kwai.allin.ad.base.AppUtil;
-import com.kwai.allin.ad.base.NetworkUtil;
+import com.kwai.common.utils.NetworkUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;

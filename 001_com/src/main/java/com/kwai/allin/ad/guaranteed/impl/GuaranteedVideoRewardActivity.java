@@ -16,7 +16,7 @@ import android.widget.VideoView;
 
 import com.kwai.allin.ad.Statistics;
 import com.kwai.allin.ad.base.AppUtil;
-import com.kwai.allin.ad.base.NetworkUtil;
+import com.kwai.common.utils.NetworkUtil;
 import com.kwai.allin.ad.base.ViewUtil;
 import com.kwai.allin.ad.view.ResourceManager;
 

@@ -116,7 +116,7 @@ public class HolderSplash extends BaseHolderSplash {
                     protected void showImpl(Activity activity, Map<String, String> transParams) {
                         if (mSplash != null) {
                             Log.d("xsplash", "call show from cp");
-                            show();
+                            HolderSplash.this.show();
                         }
                     }
                 };

@@ -1,6 +1,6 @@
 package com.kwai.common.mock.login.bean;
 
-import com.kwai.common.internal.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

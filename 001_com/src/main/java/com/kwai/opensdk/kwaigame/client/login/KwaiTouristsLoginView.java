@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kwai.common.GlobalData;
 import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.common.internal.config.ConfigTask;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.manager.ResourceManager;
 import com.kwai.common.internal.manager.ToastManager;

@@ -14,7 +14,7 @@ import com.kwai.middleware.azeroth.logger.CustomStatEvent;
 import com.kwai.middleware.azeroth.logger.ElementPackage;
 import com.kwai.middleware.azeroth.logger.ElementShowEvent;
 import com.kwai.middleware.azeroth.logger.ExceptionEvent;
-import com.kwai.middleware.azeroth.logger.ExceptionType;
+import com.kwai.middleware.ExceptionType;
 import com.kwai.middleware.azeroth.logger.IKwaiLogger;
 import com.kwai.middleware.azeroth.logger.Page;
 import com.kwai.middleware.azeroth.logger.PageTag;

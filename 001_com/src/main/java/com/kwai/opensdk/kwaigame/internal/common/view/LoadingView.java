@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.kwai.common.utils.ThreadUtil;
 import com.kwai.common.view.ViewManager;
-import com.kwai.opensdk.kwaigame.internal.common.util.DensityUtil;
+import com.kwai.common.utils.ViewUtil;
 
 /**
  * Spinner drawn over a translucent rounded background. Each instance built through initAttrs puts
@@ -95,7 +95,7 @@ public class LoadingView extends View {
         mPaint.setStrokeWidth(mArcWidth);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         frameLayout = new FrameLayout(context);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 60), DensityUtil.dip2px(context, 60));
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewUtil.dip2px(context, 60), ViewUtil.dip2px(context, 60));
         frameParams.gravity = Gravity.CENTER;
         frameLayout.addView(this, frameParams);
         // The timeout is counted from construction, not from the moment the frame is attached.

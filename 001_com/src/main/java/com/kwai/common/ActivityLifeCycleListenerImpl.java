@@ -1,0 +1,56 @@
+package com.kwai.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+/**
+ * ActivityLifeCycleListener that ignores every call; listeners override only the calls they need.
+ */
+public class ActivityLifeCycleListenerImpl implements ActivityLifeCycleListener {
+
+    @Override
+    public void onCreate(Activity activity) {
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
+            int[] grantResults) {
+    }
+}

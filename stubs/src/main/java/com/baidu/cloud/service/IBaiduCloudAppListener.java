@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the binder callback through which
+ * the Baidu cloud-game host app hands its data to the game.
+ */
+package com.baidu.cloud.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IBaiduCloudAppListener extends IInterface {
+
+    void onCloudAppRecvData(byte[] data) throws RemoteException;
+
+    abstract class Stub extends Binder implements IBaiduCloudAppListener {
+        private static final String DESCRIPTOR = "com.baidu.cloud.service.IBaiduCloudAppListener";
+        static final int TRANSACTION_onCloudAppRecvData = 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IBaiduCloudAppListener asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IBaiduCloudAppListener) {
+                return (IBaiduCloudAppListener) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+                throws RemoteException {
+            switch (code) {
+                case TRANSACTION_onCloudAppRecvData:
+                    data.enforceInterface(DESCRIPTOR);
+                    onCloudAppRecvData(data.createByteArray());
+                    reply.writeNoException();
+                    return true;
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements IBaiduCloudAppListener {
+            private final IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public void onCloudAppRecvData(byte[] bytes) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeByteArray(bytes);
+                    mRemote.transact(TRANSACTION_onCloudAppRecvData, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

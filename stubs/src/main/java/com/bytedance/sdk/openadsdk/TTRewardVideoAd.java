@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
+ * calls. No ad network is rebuilt and no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+/**
+ * A reward video ad. The stand-in never loads one, so nothing implements it.
+ */
+public interface TTRewardVideoAd {
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void showRewardVideoAd(Activity activity);
+
+    interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg);
+
+        void onSkippedVideo();
+    }
+}

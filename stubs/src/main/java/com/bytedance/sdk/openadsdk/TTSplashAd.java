@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
+ * calls. No ad network is rebuilt and no ad is ever served.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+/**
+ * A splash ad. The stand-in never loads one, so nothing implements it.
+ */
+public interface TTSplashAd {
+    View getSplashView();
+
+    void setSplashInteractionListener(AdInteractionListener listener);
+
+    void setSplashClickEyeListener(ISplashClickEyeListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): only the members this project calls. No ad
+ * network is rebuilt and no ad is ever served: every load answers onError on the main thread.
+ */
+package com.kwad.sdk.api;
+
+/**
+ * Init settings. No ad is served, so none is kept.
+ */
+public class SdkConfig {
+
+    public static class Builder {
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder showNotification(boolean show) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public SdkConfig build() {
+            return new SdkConfig();
+        }
+    }
+}

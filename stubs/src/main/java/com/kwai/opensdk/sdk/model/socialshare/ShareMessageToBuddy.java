@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Kwai open (share) SDK, an outside library that hands share requests to the
+ * Kwai apps; only the members the project calls.
+ */
+package com.kwai.opensdk.sdk.model.socialshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+
+/**
+ * Shares a message from openId to one friend, targetOpenId.
+ */
+public class ShareMessageToBuddy {
+    public static class Req extends BaseReq {
+        public String openId;
+        public String targetOpenId;
+        public KwaiMediaMessage message;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Kwai open (share) SDK, an outside library that hands share requests to the
+ * Kwai apps; only the members the project calls.
+ */
+package com.kwai.opensdk.sdk.model.socialshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+
+/**
+ * Opens the profile page of targetOpenId.
+ */
+public class ShowProfile {
+    public static class Req extends BaseReq {
+        public String targetOpenId;
+    }
+}

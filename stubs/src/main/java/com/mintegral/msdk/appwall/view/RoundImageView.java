@@ -1,0 +1,15 @@
+/* Stand-in for the missing class RoundImageView of the Mintegral ad SDK (outside code): only the members this project calls. */
+package com.mintegral.msdk.appwall.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class RoundImageView extends ImageView {
+    public RoundImageView(Context a0) {
+        super(a0);
+    }
+    public RoundImageView(Context a0, AttributeSet a1) {
+        super(a0, a1);
+    }
+}

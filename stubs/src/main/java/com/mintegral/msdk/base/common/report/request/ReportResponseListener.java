@@ -1,0 +1,9 @@
+/* Stand-in for the missing class ReportResponseListener of the Mintegral ad SDK (outside code): only the members this project calls. */
+package com.mintegral.msdk.base.common.report.request;
+
+public class ReportResponseListener {
+    public void onSuccess(String a0) {
+    }
+    public void onFailed(String a0) {
+    }
+}

@@ -1,0 +1,52 @@
+/* Stand-in for the missing class AbstractJSActivity of the Mintegral ad SDK (outside code): only the members this project calls. */
+package com.mintegral.msdk.video.js.activity;
+
+import android.app.Activity;
+import com.mintegral.msdk.video.js.common.H5JSCommon;
+import com.mintegral.msdk.video.js.factory.DefaultJsFactory;
+
+public class AbstractJSActivity extends Activity {
+    public DefaultJsFactory jsFactory;
+    public JSNotifyProxy getJSNotifyProxy() {
+        return null;
+    }
+    public H5JSCommon getJSCommon() {
+        return null;
+    }
+    public JSVideoModule getJSVideoModule() {
+        return null;
+    }
+    public JSContainerModule getJSContainerModule() {
+        return null;
+    }
+    public void registerJsFactory(Object a0) {
+    }
+    public boolean canBackPress() {
+        return false;
+    }
+    public ActivityProxy getActivityProxy() {
+        return null;
+    }
+    public static class ActivityProxy {
+        public int getState() {
+            return 0;
+        }
+    }
+    public static class JSContainerModule {
+        public void readyStatus(int a0) {
+        }
+    }
+    public static class JSNotifyProxy {
+        public void notifyScreenInfo(int a0, int a1, int a2, int a3) {
+        }
+        public void notifyData(String a0) {
+        }
+    }
+    public static class JSVideoModule {
+        public void videoOperate(int a0) {
+        }
+        public String getCurrentProgress() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the missing class VideoReporter of the Mintegral ad SDK (outside code): only the members this project calls. */
+package com.mintegral.msdk.videocommon.report;
+
+import android.content.Context;
+import com.mintegral.msdk.base.entity.CampaignEx;
+
+public class VideoReporter {
+    public static void reportPlayState(Context a0, CampaignEx a1, int a2, String a3) {
+    }
+    public static void reportInit(Context a0, String a1) {
+    }
+}

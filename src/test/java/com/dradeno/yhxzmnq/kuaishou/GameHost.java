@@ -20,11 +20,17 @@ final class GameHost {
     private GameHost() {
     }
 
-    /** Starts the activity and answers the SDK's privacy dialog with "agree". */
+    /**
+     * Starts the activity and answers the SDK's privacy dialog with "agree". The SDK keeps the
+     * agreement for the rest of the run, so a later start in the same test JVM shows no dialog.
+     */
     static UnityActivity start() {
         UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        click(ShadowDialog.getLatestDialog(), "tv_positive");
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            click(privacy, "tv_positive");
+        }
         return activity;
     }
 

@@ -51,7 +51,7 @@ public class CommonConstant {
 
     //登录host环境
     private static final String KWAI_LOGIN_API_HOST_TEST = "https://login-api.test.example";//test
-    private static final String KWAI_LOGIN_API_HOST_ONLINE = "https://login-api.example";//线上地址
+    public static String KWAI_LOGIN_API_HOST_ONLINE = "https://login-api.example";//线上地址
 
     //oAuth的线上地址
     private static final String KWAI_OAUTH_API_HOST_ONLINE = "https://oauth.example";//线上地址

@@ -102,11 +102,10 @@ public abstract class Report {
 
             //透传角色等级
             if (params!= null && !params.containsKey(KEY_LEVEL)) {
-                // Fills in the role level only when the caller gave none. The caller's map is
-                // written too, so it must be mutable. A null map gets no level, but an empty one
+                // Fills in the role level only when the caller gave none; only the report gets it,
+                // the caller's map stays as it was. A null map gets no level, but an empty one
                 // does.
                 String level = KwaiUserDispatcher.getInstance().getGameRoleLevel();
-                params.put(KEY_LEVEL, level);
                 bundle.putString(KEY_LEVEL, level);
             }
 

@@ -1,0 +1,305 @@
+package com.dradeno.yhxzmnq.kuaishou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.kuaishou.dfp.device.Agent;
+import com.kwai.common.ActivityLifeCycleListenerImpl;
+import com.kwai.common.ActivityLifeCycleManager;
+import com.kwai.common.GlobalData;
+import com.kwai.common.KwaiGameConstant;
+import com.kwai.common.cloudgame.CloudRunMode;
+import com.kwai.common.internal.web.bridge.CertificationBridge;
+import com.kwai.common.internal.log.LogImpl;
+import com.kwai.common.permission.PermissionLimitManager;
+import com.kwai.common.utils.DataUtil;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static GameServer server;
+
+    /** Points the SDK, Bugly and the device id service at the server stand-in before the app starts. */
+    @BeforeClass
+    public static void pointHostsHere() throws Exception {
+        server = new GameServer();
+        KwaiGameConstant.HOST_ONLINE = server.url();
+        CrashReport.setServerUrl(server.url() + "/bugly");
+        Agent.getInstance().setServerUrl(server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /**
+     * Starts the game as GameHost does. The SDK lives as long as the process, so the privacy dialog
+     * shows only at the first start in this JVM; later starts find the agreement already stored.
+     */
+    private static UnityActivity start() throws InterruptedException {
+        UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            if (GameHost.await("AndroidSdkWrap.GetDataUtik(", 20) != null) {
+                return activity;
+            }
+        }
+        GameHost.click(ShadowDialog.getLatestDialog(), "tv_positive");
+        return activity;
+    }
+
+    @Test
+    public void startReportsLaunchAsksPermissionsAndSendsDeviceData() throws Exception {
+        UnityActivity activity = start();
+        assertEquals("AndroidSdkWrap.ReportInt(game_sdk_launch:{})", GameHost.await("AndroidSdkWrap.ReportInt(", 2000));
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("AndroidSdkWrap.GetDataUtik(" + DataUtil.getDeviceId() + "/ks/ks/1.0)",
+                GameHost.await("AndroidSdkWrap.GetDataUtik(", 2000));
+        assertNotNull(GameHost.await("GameManager.UpdataVersions()", 2000));
+    }
+
+    @Test
+    public void startPassesCrashParamsToBuglyAndTheGame() throws Exception {
+        UnityActivity activity = start();
+        LogImpl.getInstance().addCrashReportParam(LogImpl.KEY_USERID, "42");
+        assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(测试bugly---keyuserId)", 1000));
+        assertEquals("42", CrashReport.getUserData(activity, LogImpl.KEY_USERID));
+    }
+
+    @Test
+    public void startRegistersTheShareListener() throws Exception {
+        UnityActivity activity = start();
+        activity.ShowProfile("open1");
+        assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(快手分享回调监听---errorCode-1005)", 1000));
+    }
+
+    @Test
+    public void reportIntSendsCollectedParamsUntilCleared() throws Exception {
+        UnityActivity activity = start();
+        activity.AddReportInt("role", "r1");
+        activity.reportInt("enter");
+        activity.ClearParams();
+        activity.reportInt("leave");
+        assertNotNull(GameHost.await("AndroidSdkWrap.ReportInt(enter:{role=r1})", 1000));
+        assertNotNull(GameHost.await("AndroidSdkWrap.ReportInt(leave:{})", 1000));
+    }
+
+    @Test
+    public void crashLogReportStoresTheCrashForTheNextLaunch() throws Exception {
+        UnityActivity activity = start();
+        activity.CrashLogReport("unity", "main", "NullReferenceException", "1700000000");
+        JSONObject crash = new JSONObject(DataUtil.getSPValue("BUGLY_CRASH_CALLBACK"));
+        assertEquals("unity", crash.getString("crash_type"));
+        assertEquals("1700000000", crash.getString("error_stack"));
+    }
+
+    @Test
+    public void getDataUtikAndGetVersionAnswerTheGame() throws Exception {
+        UnityActivity activity = start();
+        ShadowLog.clear();
+        activity.GetDataUtik();
+        activity.GetVersion();
+        assertEquals("AndroidSdkWrap.GetDataUtik(" + DataUtil.getDeviceId() + "/ks/ks/1.0)",
+                GameHost.await("AndroidSdkWrap.GetDataUtik(", 1000));
+        assertNotNull(GameHost.await("AndroidSdkWrap.GetVersion(1.0)", 1000));
+    }
+
+    @Test
+    public void freeSpaceIsAvailableBlocksTimesBlockSize() throws Exception {
+        UnityActivity activity = start();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 1_500_000, 1_000_000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10, 5, 3);
+        assertEquals(4096L * 1_000_000, activity.GetFreeRomSpace());
+        assertEquals(4096L * 3, activity.GetFreeSdSpace());
+    }
+
+    @Test
+    public void openGalleryPicksAnImageAndSendsItsPath() throws Exception {
+        UnityActivity activity = start();
+        activity.OpenGallery();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.png")));
+        assertNotNull(GameHost.await("AndroidSdkWrap.OnPhoto(/sdcard/DCIM/a.png)", 1000));
+    }
+
+    @Test
+    public void deniedStartPermissionIsNotAskedAgainWithinTwoDays() throws Exception {
+        UnityActivity activity = start();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = Manifest.permission.READ_PHONE_STATE.equals(asked[i])
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        activity.onRequestPermissionsResult(100, asked, results);
+        assertEquals(0, PermissionLimitManager.getInstance()
+                .getRequestPermission(new String[]{Manifest.permission.READ_PHONE_STATE}).length);
+    }
+
+    @Test
+    public void buglyTestRunsBuglysAnrTestOnTheCallingThread() throws Exception {
+        final UnityActivity activity = start();
+        Thread caller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                activity.BuglyTest();
+            }
+        });
+        caller.setDaemon(true);
+        caller.start();
+        long end = System.currentTimeMillis() + 5000;
+        while (caller.isAlive() && System.currentTimeMillis() < end) {
+            caller.interrupt();
+            Thread.sleep(1);
+        }
+        assertFalse(caller.isAlive());
+        boolean ranThirtyTries = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            ranThirtyTries |= item.msg.contains("make a test anr! try:30/30");
+        }
+        assertTrue(ranThirtyTries);
+    }
+
+    @Test
+    public void eixtAppShowsTheExitDialogAndConfirmReachesTheGame() throws Exception {
+        UnityActivity activity = start();
+        activity.EixtApp();
+        ShadowLooper.idleMainLooper();
+        GameHost.click(ShadowDialog.getLatestDialog(), "tv_dialog_ok");
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(exitImpl)", 1000));
+    }
+
+    @Test
+    public void showCustomServicePageOpensTheServicePageOfTheSettings() throws Exception {
+        UnityActivity activity = start();
+        DataUtil.setGloablConfig("{\"customer_service_url\":\"http://localhost/service\"}");
+        activity.showCustomServicePage();
+        assertNotNull(GameHost.await("AndroidSdkWrap.ReportIntText(客服功能开启)", 1000));
+        String url = null;
+        for (int i = 0; i < 100 && url == null; i++) {
+            ShadowLooper.idleMainLooper();
+            // the SDK opens pages from the activity it saw last, which may belong to an earlier start
+            Activity top = ActivityLifeCycleManager.getInstance().getCurrentShowActivity();
+            Instrumentation instrumentation = ReflectionHelpers.getField(top, "mInstrumentation");
+            Intent started = shadowOf(instrumentation).getNextStartedActivity();
+            url = started != null ? started.getStringExtra("extra_url") : null;
+            Thread.sleep(started != null ? 0 : 20);
+        }
+        assertEquals("http://localhost/service", url);
+    }
+
+    @Test
+    public void onCertOfTheCustomCertViewTellsTheGameNoneIsCertified() throws Exception {
+        start();
+        new CertificationBridge().executeIFrameJS(null, "allin://certification?game_id=g1&game_token=t1");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(QueryResult_none)", 1000));
+    }
+
+    @Test
+    public void closeAuthenticationOfARequiredCertLogsTheUserOut() throws Exception {
+        UnityActivity activity = start();
+        DataUtil.setGloablConfig("{\"cert_required\":true}");
+        activity.closeAuthentication();
+        assertNotNull(GameHost.await("AndroidSdkWrap.OnSdkCallBack({\"event\":7})", 1000));
+    }
+
+    @Test
+    public void hideSplashDelegateOnlyTellsTheGameOfAForcedLogout() throws Exception {
+        UnityActivity activity = start();
+        DataUtil.setGloablConfig("{\"cert_required\":true}");
+        UnityActivity.hideSplash();
+        activity.closeAuthentication();
+        assertNotNull(GameHost.await("AndroidSdkWrap.OnforceLogout()", 1000));
+    }
+
+    @Test
+    public void lifecycleCallsReachTheSdk() throws Exception {
+        UnityActivity activity = start();
+        final List<String> seen = new ArrayList<>();
+        GlobalData.addActivityLifeCycleListener(new ActivityLifeCycleListenerImpl() {
+            @Override
+            public void onRestart(Activity a) {
+                seen.add("restart");
+            }
+
+            @Override
+            public void onConfigurationChanged(Activity a, Configuration c) {
+                seen.add("configuration");
+            }
+
+            @Override
+            public void onNewIntent(Activity a, Intent intent) {
+                seen.add("intent");
+            }
+        });
+        activity.onRestart();
+        activity.onConfigurationChanged(new Configuration());
+        activity.onNewIntent(new Intent().putExtra("launchData", "{\"runMode\":0,\"localDeviceId\":\"d7\"}"));
+        assertEquals(Arrays.asList("restart", "configuration", "intent"), seen);
+        assertEquals("d7", CloudRunMode.getDeviceId());
+    }
+
+    @Test
+    public void printlnLogWritesLevelsOneToSixToTheGameLog() throws Exception {
+        UnityActivity activity = start();
+        String content = new String(new char[5000]).replace('\0', 'x');
+        for (int level = 1; level <= 7; level++) {
+            activity.printlnLog(level, level + content);
+        }
+        File dir = DataUtil.getGameAppLogDir(GlobalData.getContext());
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("6" + content); i++) {
+            Thread.sleep(20);
+            text = "";
+            for (File day : dir.listFiles()) {
+                for (File block : day.listFiles()) {
+                    text += new String(Files.readAllBytes(block.toPath()), "UTF-8");
+                }
+            }
+        }
+        String levels = "";
+        for (String line : text.split("\n")) {
+            if (line.endsWith(content)) {
+                levels += line.charAt(0) + line.substring(line.length() - content.length() - 1, line.length() - content.length());
+            }
+        }
+        assertEquals("V1D2I3W4E5I6", levels);
+    }
+}

@@ -217,7 +217,7 @@ public class StartJobsTest {
             // the SDK opens pages from the activity it saw last, which may belong to an earlier start
             Activity top = ActivityLifeCycleManager.getInstance().getCurrentShowActivity();
             Instrumentation instrumentation = ReflectionHelpers.getField(top, "mInstrumentation");
-            Intent started = shadowOf(instrumentation).getNextStartedActivity();
+            Intent started = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
             url = started != null ? started.getStringExtra("extra_url") : null;
             Thread.sleep(started != null ? 0 : 20);
         }

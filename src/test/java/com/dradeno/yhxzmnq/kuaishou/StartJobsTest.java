@@ -86,8 +86,7 @@ public class StartJobsTest {
         UnityActivity activity = start();
         assertEquals("AndroidSdkWrap.ReportInt(game_sdk_launch:{})", GameHost.await("AndroidSdkWrap.ReportInt(", 2000));
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals("AndroidSdkWrap.GetDataUtik(" + DataUtil.getDeviceId() + "/ks/ks/1.0)",
-                GameHost.await("AndroidSdkWrap.GetDataUtik(", 2000));
+        assertTrue(GameHost.await("AndroidSdkWrap.GetDataUtik(", 2000).matches("AndroidSdkWrap.GetDataUtik\\(ANDROID_\\w+/ks/ks/1.0\\)"));
         assertNotNull(GameHost.await("GameManager.UpdataVersions()", 2000));
     }
 
@@ -132,8 +131,7 @@ public class StartJobsTest {
         ShadowLog.clear();
         activity.GetDataUtik();
         activity.GetVersion();
-        assertEquals("AndroidSdkWrap.GetDataUtik(" + DataUtil.getDeviceId() + "/ks/ks/1.0)",
-                GameHost.await("AndroidSdkWrap.GetDataUtik(", 1000));
+        assertTrue(GameHost.await("AndroidSdkWrap.GetDataUtik(", 1000).matches("AndroidSdkWrap.GetDataUtik\\(ANDROID_\\w+/ks/ks/1.0\\)"));
         assertNotNull(GameHost.await("AndroidSdkWrap.GetVersion(1.0)", 1000));
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.kwai.common.KwaiGameConstant;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +25,18 @@ public class KwaiSocialAPITest {
 
     private final MockWebServer server = new MockWebServer();
     private String host;
+    private volatile MockResponse answer;
 
     @Before
     public void setUp() throws Exception {
+        // Other parts of the SDK talk to the same host in the background: only the social API's
+        // path gets the answer under test.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/game/relation/openid") ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         host = KwaiGameConstant.HOST_ONLINE;
         KwaiGameConstant.HOST_ONLINE = server.url("").toString().replaceAll("/$", "");
@@ -45,9 +56,9 @@ public class KwaiSocialAPITest {
 
     @Test
     public void anythingButAnAnswerWithResultOneGivesAnEmptyMap() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"result\":2,\"id_map\":{\"g1\":\"o1\"}}"));
+        answer = new MockResponse().setBody("{\"result\":2,\"id_map\":{\"g1\":\"o1\"}}");
         assertTrue(transform().isEmpty());
-        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"result\":1,\"id_map\":{\"g1\":\"o1\"}}"));
+        answer = new MockResponse().setResponseCode(500).setBody("{\"result\":1,\"id_map\":{\"g1\":\"o1\"}}");
         assertTrue(transform().isEmpty());
     }
 }

@@ -584,7 +584,6 @@ public class KwaiPayDispatcher extends KwaiBaseDispatcher<IPay> implements IPay 
                                     String out_trade_no = "";
                                     try {
                                         if (TextUtils.isEmpty(data) && 160 != code) {
-                                            AllInServer.getInstance().onPayFail(3013, "server order json error");
                                             return;
                                         }
                                         JSONObject dataObj = new JSONObject(data);

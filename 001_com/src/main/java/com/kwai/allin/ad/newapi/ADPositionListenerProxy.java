@@ -145,7 +145,9 @@ public abstract class ADPositionListenerProxy extends OnADSceneListener {
                             }
                         } else {
                             if(mAdType == 3 || mAdType == 2){
-                                if(code != -200007){
+                                // A failed local ad ("guaranteed", or "" when there is no local
+                                // channel) is not replayed: the failure goes up below.
+                                if(code != -200007 && !"guaranteed".equals(channel) && !TextUtils.isEmpty(channel)){
                                     Log.d(TAG,"--播放本地广告");
                                     playLocalAD();
                                 }

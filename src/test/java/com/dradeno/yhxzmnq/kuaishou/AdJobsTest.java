@@ -1,0 +1,137 @@
+package com.dradeno.yhxzmnq.kuaishou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.kwai.allin.ad.ADApi;
+import com.kwai.allin.ad.config.ADConfigManagerV2;
+import com.kwai.allin.ad.config.ConfigHttpRequestManager;
+import com.kwai.allin.ad.guaranteed.impl.FileUtils;
+import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
+import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
+import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The ad jobs as Unity calls them. The ad networks' stand-ins have no ad, so a reward position falls
+ * back to the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file
+ * is already on the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+
+    private static final String VIDEO = "http://127.0.0.1/reward.mp4";
+
+    private GameServer server;
+    private final Map<String, Map<String, String>> reports = new HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GameServer().answer("/app/ad/promotion/flow",
+                "{\"result\":1,\"data\":[{\"app_id\":\"g1\",\"name\":\"Game\",\"res_url\":\"" + VIDEO + "\"}]}");
+        ConfigHttpRequestManager.setOnlineEnvHost(server.url());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void initOpenADASdkRegistersThePositionWithTheTypeItMapsTo() throws Exception {
+        UnityActivity activity = startWithVideo();
+        activity.InitOpenADASdk("init_reward", 1);
+        activity.InitOpenADASdk("init_banner", 2);
+        activity.InitOpenADASdk("init_splash", 3);
+        activity.InitOpenADASdk("init_other", 7);
+        assertEquals(3, ADConfigManagerV2.getInstance().getADType("init_reward"));
+        assertEquals(0, ADConfigManagerV2.getInstance().getADType("init_banner"));
+        assertEquals(4, ADConfigManagerV2.getInstance().getADType("init_splash"));
+        assertEquals(-1, ADConfigManagerV2.getInstance().getADType("init_other"));
+    }
+
+    @Test
+    public void showADAPlaysTheFallbackVideoAndTellsTheGameEachStep() throws Exception {
+        GuaranteedVideoRewardActivity ad = showRewardAd(startWithVideo(), "show_reward", "level_end");
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdShow)", 2000));
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdReward)", 2000));
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdCompletion)", 2000));
+        ad.findViewById(ad.getResources().getIdentifier("tv_close", "id", ad.getPackageName())).performClick();
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
+    }
+
+    @Test
+    public void reportADButtonShowReportsTheSceneAndPosition() throws Exception {
+        UnityActivity activity = startWithVideo();
+        recordReports();
+        activity.ReportADButtonShow(3, "level_end", "show_reward");
+        Map<String, String> report = reports.get("allin_sdk_ad_button_show");
+        assertEquals("3", report.get("ad_type"));
+        assertEquals("level_end", report.get("ad_game_scene"));
+        assertEquals("show_reward", report.get("position"));
+    }
+
+    @Test
+    public void reportAdRewardCompleteReportsTheLastRewardedAd() throws Exception {
+        UnityActivity activity = startWithVideo();
+        showRewardAd(activity, "complete_reward", "shop");
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdReward)", 2000));
+        recordReports();
+        activity.ReportAdRewardComplete();
+        Map<String, String> report = reports.get("allin_sdk_ad_reward_complete");
+        assertEquals("complete_reward", report.get("position"));
+        assertEquals("shop", report.get("ad_game_scene"));
+        assertEquals("guaranteed", report.get("ad_product"));
+    }
+
+    /**
+     * Starts the game with the fallback video already downloaded (the SDK would download it
+     * otherwise), and waits until the ad layer lists it.
+     */
+    private static UnityActivity startWithVideo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = FileUtils.getFile(app, FileUtils.getMd5Digest(VIDEO) + ".mp4");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        UnityActivity activity = GameHost.start();
+        long end = System.currentTimeMillis() + 5000;
+        RewardVideoInfo info;
+        while (((info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app)) == null
+                || !new File(info.getVideoPath()).exists()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    /** Registers a reward position, shows it, and opens the ad screen that the SDK starts. */
+    private static GuaranteedVideoRewardActivity showRewardAd(UnityActivity activity, String position, String scene)
+            throws InterruptedException {
+        activity.InitOpenADASdk(position, 1);
+        activity.ShowADA(position, scene);
+        assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
+        return Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    private void recordReports() {
+        ADApi.getApi().setReport((event, params) -> reports.put(event, new HashMap<>(params)));
+    }
+}

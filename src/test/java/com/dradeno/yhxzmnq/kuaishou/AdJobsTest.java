@@ -2,13 +2,16 @@ package com.dradeno.yhxzmnq.kuaishou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import com.kwai.allin.ad.ADApi;
+import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.ConfigHttpRequestManager;
+import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.kwai.allin.ad.guaranteed.impl.FileUtils;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
@@ -16,6 +19,7 @@ import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +82,22 @@ public class AdJobsTest {
     }
 
     @Test
+    public void showADATriesTheConfiguredNetworksBeforeTheFallbackVideo() throws Exception {
+        UnityActivity activity = startWithVideo();
+        // The game's default ad config names one network for reward ads; its stand-in has no ad.
+        Map<String, Param> networks = new HashMap<>();
+        Param kwai = new Param("app_kwai", "kwai");
+        kwai.setRewardVideoId("1001");
+        networks.put("kwai", kwai);
+        ADApi.getApi().setDefaultADConfig(new DefaultADStrategy(), networks, "reward", 3);
+        showRewardAd(activity, "network_reward", "level_end");
+        int networkFailure = indexOf("AndroidSdkWrap.DebugStr(资源成功加载的回调101");
+        assertTrue(GameHost.messages().toString(),
+                networkFailure >= 0 && networkFailure < indexOf("AndroidSdkWrap.DebugStr(资源成功加载的回调0"));
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdShow)", 2000));
+    }
+
+    @Test
     public void reportADButtonShowReportsTheSceneAndPosition() throws Exception {
         UnityActivity activity = startWithVideo();
         recordReports();
@@ -131,6 +151,17 @@ public class AdJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
+    private static int indexOf(String prefix) {
+        List<String> messages = GameHost.messages();
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).startsWith(prefix)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Takes the ad layer's reports where the SDK's report channel would. */
     private void recordReports() {
         ADApi.getApi().setReport((event, params) -> reports.put(event, new HashMap<>(params)));
     }

@@ -22,13 +22,11 @@ import com.kuaishou.romid.inlet.OaidHelper;
 public class KDfp {
 
     private static volatile Context appContext;
-    private static volatile String cloudDid = "";
     private static ForegroundListener foregroundListener;
 
     private static final ResponseDidCallback DID_CALLBACK = new ResponseDidCallback() {
         @Override
         public void onGetDid(String did, int didTag, String decision) {
-            cloudDid = did;
             Logger.info("cloud did " + did + " tag " + didTag + " decision " + decision);
         }
 
@@ -123,12 +121,5 @@ public class KDfp {
 
     public static String getOAID() {
         return OaidHelper.getSingletonInstance().getOAID();
-    }
-
-    /**
-     * The cloud did of this device, "" until the server or the local store gave one.
-     */
-    public static String getCloudDid() {
-        return cloudDid;
     }
 }

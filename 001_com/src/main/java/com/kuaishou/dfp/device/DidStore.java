@@ -38,20 +38,12 @@ public class DidStore {
         put("fetched_did", did);
     }
 
-    public String getFetchedDidTag() {
-        return get("fetched_did_tag");
-    }
-
     public void setFetchedDidTag(String tag) {
         put("fetched_did_tag", tag);
     }
 
     public void setDecision(String decision) {
         put("decision", decision);
-    }
-
-    public String getDecision() {
-        return get("decision");
     }
 
     public void setDidJson(String json) {

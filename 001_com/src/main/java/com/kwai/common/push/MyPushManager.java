@@ -50,10 +50,6 @@ public class MyPushManager {
         mDebug = debug;
     }
 
-    public IPushCallback getPushCallback() {
-        return mPushCallback;
-    }
-
     public void setPushCallback(IPushCallback pushCallback) {
         mPushCallback = pushCallback;
     }

@@ -1,13 +1,18 @@
-/* Stand-in for the missing class OfferWallRewardInfo of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class OfferWallRewardInfo of the Mintegral ad SDK (outside code): one reward, its name and amount. */
 package com.mintegral.msdk.out;
 
 public class OfferWallRewardInfo {
-    public OfferWallRewardInfo(String a0, int a1) {
+    private final String rewardName;
+    private final int rewardAmount;
+
+    public OfferWallRewardInfo(String rewardName, int rewardAmount) {
+        this.rewardName = rewardName;
+        this.rewardAmount = rewardAmount;
     }
     public String getRewardName() {
-        return null;
+        return rewardName;
     }
     public int getRewardAmount() {
-        return 0;
+        return rewardAmount;
     }
 }

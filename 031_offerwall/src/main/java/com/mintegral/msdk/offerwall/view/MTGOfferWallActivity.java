@@ -30,6 +30,7 @@ import com.mintegral.msdk.c.d;
 import com.mintegral.msdk.mtgjscommon.b.b;
 import com.mintegral.msdk.mtgjscommon.windvane.WindVaneWebView;
 import com.mintegral.msdk.mtgjscommon.windvane.c;
+import com.mintegral.msdk.offerwall.controller.OfferWallController;
 import com.mintegral.msdk.out.Campaign;
 import com.mintegral.msdk.out.NativeListener;
 
@@ -94,7 +95,7 @@ public class MTGOfferWallActivity extends Activity {
 			mLoadTimedOut = true;
 			g.d(TAG, "load page timeOut");
 			if (mOfferWallListener != null) {
-				mOfferWallListener.a("load page timeout");
+				mOfferWallListener.onShowFail("load page timeout");
 			}
 
 			showNoOffer();
@@ -152,7 +153,7 @@ public class MTGOfferWallActivity extends Activity {
 
 	com.mintegral.msdk.offerwall.b.a mOfferWallManager;
 
-	com.mintegral.msdk.offerwall.c.a.c mOfferWallListener;
+	OfferWallController.OfferWallCallbacks mOfferWallListener;
 
 	public ProgressBar mProgressBar;
 
@@ -170,7 +171,7 @@ public class MTGOfferWallActivity extends Activity {
 				readIntentParams();
 				initOfferWallListener();
 				if (mOfferWallListener != null) {
-					mOfferWallListener.a("not found resource");
+					mOfferWallListener.onShowFail("not found resource");
 				}
 				finish();
 				return;
@@ -194,9 +195,9 @@ public class MTGOfferWallActivity extends Activity {
 
 	private void initOfferWallListener() {
 		try {
-			if (com.mintegral.msdk.offerwall.c.a.d_2 != null
-					&&  !TextUtils.isEmpty(mUntid) && com.mintegral.msdk.offerwall.c.a.d_2.containsKey(mUntid)) {
-				 this.mOfferWallListener = com.mintegral.msdk.offerwall.c.a.d_2.get(mUntid);
+			if (OfferWallController.activeCallbacks != null
+					&&  !TextUtils.isEmpty(mUntid) && OfferWallController.activeCallbacks.containsKey(mUntid)) {
+				 this.mOfferWallListener = OfferWallController.activeCallbacks.get(mUntid);
 				 g.b(TAG, "mShowOfferWallInnerListener 初始化成功");
 			}
 		} catch (Exception e) {
@@ -255,7 +256,7 @@ public class MTGOfferWallActivity extends Activity {
 							if (TextUtils.isEmpty(offerWallHtmlUrl)) {
 								g.d(TAG, "onLoadCompaginSuccess htmlurl is null");
 								if (mOfferWallListener != null) {
-									mOfferWallListener.a("offerwall htmlurl is null");
+									mOfferWallListener.onShowFail("offerwall htmlurl is null");
 								}
 
 								@SuppressWarnings("static-access")
@@ -273,7 +274,7 @@ public class MTGOfferWallActivity extends Activity {
 							g.d(TAG, "onLoadCompaginFailed show nooffer");
 							showNoOffer();
 							if (mOfferWallListener != null) {
-								mOfferWallListener.a(errorMsg);
+								mOfferWallListener.onShowFail(errorMsg);
 							}
 						}
 					});
@@ -363,7 +364,7 @@ public class MTGOfferWallActivity extends Activity {
 						}
 
 						if (mOfferWallListener != null) {
-							mOfferWallListener.a();
+							mOfferWallListener.onOfferWallOpen();
 						}
 						if (!mIsMtgPage) {
 							mHandler.postDelayed(mWaitJsInvokeTask, WATI_JS_INVOKE);
@@ -375,7 +376,7 @@ public class MTGOfferWallActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (mOfferWallListener != null) {
-						mOfferWallListener.a("load page failed");
+						mOfferWallListener.onShowFail("load page failed");
 					}
 				}
 			}
@@ -396,7 +397,7 @@ public class MTGOfferWallActivity extends Activity {
 						mNoOfferView.setVisibility(View.GONE);
 					}
 					if (mOfferWallListener != null) {
-						mOfferWallListener.a(arg2);
+						mOfferWallListener.onShowFail(arg2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -426,7 +427,7 @@ public class MTGOfferWallActivity extends Activity {
 			public void a(WebView view, SslErrorHandler handler, SslError sslError) {
 				g.d(TAG, "onReceivedSslError");
 				if (mOfferWallListener != null) {
-					mOfferWallListener.a("sslError");
+					mOfferWallListener.onShowFail("sslError");
 				}
 			}
 		});
@@ -500,7 +501,7 @@ public class MTGOfferWallActivity extends Activity {
 			}
 
 			if (mOfferWallListener != null) {
-				mOfferWallListener.b();
+				mOfferWallListener.onOfferWallClose();
 			}
 
 			if (mClickTracker != null) {
@@ -632,7 +633,7 @@ public class MTGOfferWallActivity extends Activity {
 	public void onOfferWallClick() {
 		try {
 			if (mOfferWallListener != null) {
-				mOfferWallListener.c();
+				mOfferWallListener.onAdClick();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

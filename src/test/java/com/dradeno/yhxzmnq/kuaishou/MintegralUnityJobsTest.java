@@ -1,0 +1,140 @@
+package com.dradeno.yhxzmnq.kuaishou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mintegral.msdk.base.controller.SdkController;
+import com.mintegral.msdk.base.utils.SharedPreferenceUtil;
+import com.mintegral.msdk.mtgjscommon.authority.activity.MTGAuthorityActivity;
+import com.mintegral.msdk.offerwall.view.MTGOfferWallActivity;
+import com.mintegral.msdk.unity.MTGOfferWall;
+import com.mintegral.msdk.unity.MTGReward;
+import com.mintegral.msdk.unity.UnityAndroidBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The Mintegral plugin's jobs as Unity calls them on the activity it hosts. The ad service is a
+ * stand-in with no ads, so loads and shows answer "no ad available".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MintegralUnityJobsTest {
+
+    private static final String NO_AD = "(no ad available)";
+
+    private final UnityAndroidBridge bridge = new UnityAndroidBridge();
+
+    @Test
+    public void initApplicationHandsTheAppIdAndKeyToTheSdk() {
+        GameHost.start();
+        bridge.initApplication("118690", "7c22942b749fe6a6");
+        assertEquals("118690", SdkController.getInstance().getAppId());
+        assertEquals("7c22942b749fe6a6", SdkController.getInstance().getAppKey());
+    }
+
+    @Test
+    public void showUserPrivateInfoTipsOpensTheConsentScreenAndTellsTheGameTheChoice() throws Exception {
+        UnityActivity game = GameHost.start();
+        bridge.setUserPrivateInfoType("authority_all_info", "OFF");
+        bridge.showUserPrivateInfoTips();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(MTGAuthorityActivity.class.getName(), intent.getComponent().getClassName());
+        Activity consent = Robolectric.buildActivity(MTGAuthorityActivity.class, intent).setup().get();
+        view(consent, "mintegral_jscommon_checkBox").performClick();
+        view(consent, "mintegral_jscommon_okbutton").performClick();
+        assertTrue(consent.isFinishing());
+        assertNotNull(GameHost.await("MintegralManager.onShowUserInfoTips(YSE)", 2000));
+        assertEquals(1, bridge.getAuthPrivateInfoStatus("authority_gps"));
+    }
+
+    @Test
+    public void setUserPrivateInfoTypeStoresTheStatusThatGetAuthPrivateInfoStatusReads() {
+        GameHost.start();
+        bridge.setUserPrivateInfoType("authority_device_id", "ON");
+        assertEquals(1, bridge.getAuthPrivateInfoStatus("authority_device_id"));
+        bridge.setUserPrivateInfoType("authority_device_id", "OFF");
+        assertEquals(0, bridge.getAuthPrivateInfoStatus("authority_device_id"));
+    }
+
+    @Test
+    public void setConsentStatusInfoTypeStoresTheConsentThatGetConsentStatusInfoTypeReads() {
+        GameHost.start();
+        bridge.setConsentStatusInfoType(1);
+        assertTrue(bridge.getConsentStatusInfoType());
+        bridge.setConsentStatusInfoType(0);
+        assertFalse(bridge.getConsentStatusInfoType());
+    }
+
+    @Test
+    public void loadRewardViewTellsTheGameNoVideoLoaded() throws Exception {
+        GameHost.start();
+        new MTGReward("reward_unit").loadRewardView();
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoFailed" + NO_AD, 2000));
+    }
+
+    @Test
+    public void showRewardViewTellsTheGameTheVideoCouldNotShow() throws Exception {
+        GameHost.start();
+        new MTGReward("reward_unit").showRewardView("reward_1", "player_1");
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoShownFailed" + NO_AD, 2000));
+    }
+
+    @Test
+    public void cleanRewardViewLeavesNoVideoReady() {
+        GameHost.start();
+        MTGReward reward = new MTGReward("reward_unit");
+        reward.loadRewardView();
+        reward.cleanRewardView();
+        ShadowLooper.idleMainLooper();
+        assertFalse(reward.isReady());
+    }
+
+    @Test
+    public void loadOfferwallTellsTheGameTheWallFailedToLoad() throws Exception {
+        GameHost.start();
+        new MTGOfferWall("wall_load", "player_1", "1", null).loadOfferwall();
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallFailed" + NO_AD, 2000));
+    }
+
+    @Test
+    public void showOfferwallOpensTheWallWhichHasNoOfferAndTellsTheGameWhenItCloses() throws Exception {
+        UnityActivity game = GameHost.start();
+        new MTGOfferWall("wall_show", "player_1", "1", null).showOfferwall();
+        Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals(MTGOfferWallActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MTGOfferWallActivity> wall = Robolectric.buildActivity(MTGOfferWallActivity.class, intent).setup();
+        assertEquals("MobistaOfferWall", ((TextView) view(wall.get(), "mintegral_offerWall_tv_title")).getText().toString());
+        assertEquals(View.VISIBLE, view(wall.get(), "mintegral_offerwall_tv_no_offer").getVisibility());
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallShownFailed" + NO_AD, 2000));
+        view(wall.get(), "mintegral_offerwall_iv_back").performClick();
+        assertTrue(wall.get().isFinishing());
+        wall.pause().stop().destroy();
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallClosed()", 2000));
+    }
+
+    @Test
+    public void queryOfferwallRewardsAsksOnceAndHasNoRewardWithoutAds() throws Exception {
+        UnityActivity game = GameHost.start();
+        new MTGOfferWall("wall_query", "player_1", "1", null).queryOfferwallRewards();
+        assertTrue(SharedPreferenceUtil.get(game, "clcq", 0L) > 0);
+        assertNull(GameHost.await("MintegralManager.onOfferWallNotifyCreditsEarnedAfterQuery", 200));
+    }
+
+    private static View view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+}

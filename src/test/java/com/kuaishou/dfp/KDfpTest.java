@@ -2,27 +2,22 @@ package com.kuaishou.dfp;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
+import com.dradeno.yhxzmnq.kuaishou.GameServer;
 import com.kuaishou.dfp.device.Agent;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class KDfpTest {
 
     private static final String EGID = "DFP" + new String(new char[61]).replace('\0', '7');
 
-    private volatile String egidAnswer;
     private final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
     private final ResponseDfpCallback callback = new ResponseDfpCallback() {
         @Override
@@ -38,24 +33,16 @@ public class KDfpTest {
 
     @Test
     public void onlyAWellFormedEgidReachesTheWaitingCaller() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"egid\":\"" + egidAnswer + "\"}");
-            }
-        });
-        Agent.getInstance().setServerUrl(server.url("").toString().replaceAll("/$", ""));
+        GameServer server = GameServer.ofThisTest();
         KDfp.init(RuntimeEnvironment.getApplication(), "app1", "did1", true);
 
-        egidAnswer = "DFP-too-short";
+        server.answer(Agent.PATH_EGID, "{\"egid\":\"DFP-too-short\"}");
         KDfp.doEGidEnv(callback);
         assertEquals("-1 Error Format", results.poll(5, TimeUnit.SECONDS));
 
-        egidAnswer = EGID;
+        server.answer(Agent.PATH_EGID, "{\"egid\":\"" + EGID + "\"}");
         KDfp.doEGidEnv(callback);
         assertEquals(EGID, results.poll(5, TimeUnit.SECONDS));
 
-        server.shutdown();
     }
 }

@@ -3,14 +3,12 @@ package com.dradeno.yhxzmnq.kuaishou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
-import com.kwai.allin.ad.config.ConfigHttpRequestManager;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.kwai.allin.ad.guaranteed.impl.FileUtils;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
@@ -23,12 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
  * back to the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file
  * is already on the device.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class AdJobsTest {
 
     private static final String VIDEO = "http://127.0.0.1/reward.mp4";
@@ -47,14 +43,8 @@ public class AdJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServer().answer("/app/ad/promotion/flow",
+        server = GameServer.ofThisTest().answer("/app/ad/promotion/flow",
                 "{\"result\":1,\"data\":[{\"app_id\":\"g1\",\"name\":\"Game\",\"res_url\":\"" + VIDEO + "\"}]}");
-        ConfigHttpRequestManager.setOnlineEnvHost(server.url());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     @Test
@@ -77,7 +67,7 @@ public class AdJobsTest {
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdReward)", 2000));
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdCompletion)", 2000));
-        ad.findViewById(ad.getResources().getIdentifier("tv_close", "id", ad.getPackageName())).performClick();
+        GameHost.find(ad.getWindow().getDecorView(), "tv_close").performClick();
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
     }
 
@@ -126,18 +116,16 @@ public class AdJobsTest {
      * Starts the game with the fallback video already downloaded (the SDK would download it
      * otherwise), and waits until the ad layer lists it.
      */
-    private static UnityActivity startWithVideo() throws Exception {
+    private UnityActivity startWithVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File file = FileUtils.getFile(app, FileUtils.getMd5Digest(VIDEO) + ".mp4");
         file.getParentFile().mkdirs();
         file.createNewFile();
         UnityActivity activity = GameHost.start();
-        long end = System.currentTimeMillis() + 5000;
-        RewardVideoInfo info;
-        while (((info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app)) == null
-                || !new File(info.getVideoPath()).exists()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        GameHost.until(() -> {
+            RewardVideoInfo info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app);
+            return info != null && new File(info.getVideoPath()).exists();
+        }, 5000);
         return activity;
     }
 
@@ -148,7 +136,7 @@ public class AdJobsTest {
         activity.ShowADA(position, scene);
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
         return Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                GameHost.awaitStartedActivity(GuaranteedVideoRewardActivity.class)).setup().get();
     }
 
     private static int indexOf(String prefix) {

@@ -1,48 +1,76 @@
 package com.dradeno.yhxzmnq.kuaishou;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * Plays the game engine's part in the tests: starts UnityActivity as Unity's player would, and reads
- * back the messages that the activity sends to the game through UnityPlayer.UnitySendMessage.
+ * Plays the game engine's part in the tests: starts UnityActivity as Unity's player would, reads
+ * back the messages that the activity sends to the game through UnityPlayer.UnitySendMessage, and
+ * plays the user and the device around it.
  */
-final class GameHost {
+public final class GameHost {
 
     private GameHost() {
     }
 
     /**
-     * Starts the activity and answers the SDK's privacy dialog with "agree". The SDK keeps the
-     * agreement for the rest of the run, so a later start in the same test JVM shows no dialog.
+     * Points every host at the test's {@link GameServer}, starts the activity and answers the SDK's
+     * privacy dialog with "agree". The SDK keeps the agreement for the rest of the process, so a later
+     * start in the same process shows no dialog: then it returns once the game has its device data.
      */
-    static UnityActivity start() {
+    public static UnityActivity start() throws Exception {
+        GameServer.ofThisTest();
         UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        until(() -> ShadowDialog.getLatestDialog() != null || firstMessage("AndroidSdkWrap.GetDataUtik(") != null, 5000);
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
-            click(privacy, "tv_positive");
+            click(privacy.getWindow().getDecorView(), "tv_positive");
         }
         return activity;
     }
 
-    static void click(Dialog dialog, String idName) {
-        View view = dialog.findViewById(dialog.getContext().getResources()
-                .getIdentifier(idName, "id", dialog.getContext().getPackageName()));
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+    /** Puts the device on a connected Wi-Fi network, as the login and certification requests need a network type. */
+    public static void putDeviceOnWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+    }
+
+    /** The view of this id name (a resource looked up by name, as the SDK does) under root, or null. */
+    public static View find(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** Taps the view of this id name under root and lets the app run on for a moment. */
+    public static void click(View root, String idName) throws InterruptedException {
+        find(root, idName).performClick();
+        idle(100);
     }
 
     /** Messages the game received, as "GameObject.Method(payload)", oldest first. */
-    static List<String> messages() {
+    public static List<String> messages() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
             out.add(item.msg);
@@ -50,20 +78,53 @@ final class GameHost {
         return out;
     }
 
-    /** Runs the main looper until a message starting with prefix arrives or the time is up. */
-    static String await(String prefix, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            for (String m : messages()) {
-                if (m.startsWith(prefix)) {
-                    return m;
-                }
+    private static String firstMessage(String prefix) {
+        for (String message : messages()) {
+            if (message.startsWith(prefix)) {
+                return message;
             }
-            if (System.currentTimeMillis() > end) {
-                return null;
-            }
-            Thread.sleep(20);
         }
+        return null;
+    }
+
+    /** The first message of the game that starts with prefix, running the app until it comes; null after timeoutMs. */
+    public static String await(String prefix, long timeoutMs) throws InterruptedException {
+        until(() -> firstMessage(prefix) != null, timeoutMs);
+        return firstMessage(prefix);
+    }
+
+    /**
+     * Runs the app, its main looper's clock keeping pace with real time, until done holds or
+     * timeoutMs have passed. Returns whether done holds.
+     */
+    public static boolean until(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + timeoutMs; !done.getAsBoolean(); idle(20)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Lets ms pass on the main looper's clock, running what falls due, and in real time for the app's other threads. */
+    public static void idle(long ms) throws InterruptedException {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        Thread.sleep(ms);
+    }
+
+    /** The next activity of this class that the app starts, once the app has run to it. */
+    public static Intent awaitStartedActivity(Class<? extends Activity> activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        }, 5000);
+        if (started[0] == null) {
+            throw new AssertionError(activity.getName() + " not started");
+        }
+        return started[0];
     }
 }

@@ -5,18 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
-import com.kwai.common.KwaiGameConstant;
-import com.kwai.opensdk.allin.CommonConstant;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -38,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * dialogs) is played here; the game's login server is {@link GameServer}.
  */
 @RunWith(FreshProcessRunner.class)
+@FreshProcessRunner.EachTestInANewProcess
 public class LoginJobsTest {
 
     private GameServer server;
@@ -45,30 +36,18 @@ public class LoginJobsTest {
 
     @Before
     public void startGame() throws Exception {
-        server = new GameServer()
+        server = GameServer.ofThisTest()
                 .answer("/game/anonymous", "{\"result\":1,\"game_id\":\"g100\",\"game_token\":\"t100\",\"refresh_token\":\"r100\"}")
                 .answer("/game/user_info", "{\"result\":1,\"uid\":7,\"game_id\":\"g100\",\"certificated\":true,\"adult\":true}");
-        KwaiGameConstant.HOST_ONLINE = server.url();
-        CommonConstant.KWAI_LOGIN_API_HOST_ONLINE = server.url();
-        // The device is on Wi-Fi.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        Shadows.shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        GameHost.putDeviceOnWifi();
         activity = GameHost.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
     }
 
     @Test
     public void loginAsGuestSendsEventOneWithTheServersAccount() throws Exception {
         loginAsGuest();
         assertNotNull(await("AndroidSdkWrap.OnSdkCallBack({\"event\":1,\"userId\":\"g100\",\"token\":\"t100\",\"loginType\":\"VISITOR\""));
-        assertTrue(request("/game/anonymous").getBody().readUtf8().contains("app_id=YOUR_KS_APP_ID"));
+        assertTrue(server.takeRequest("/game/anonymous").getBody().readUtf8().contains("app_id=YOUR_KS_APP_ID"));
     }
 
     @Test
@@ -94,11 +73,11 @@ public class LoginJobsTest {
         loginAsGuest();
         await("AndroidSdkWrap.SDKCallUserInfo(");
         server.answer("/game/user_info", "{\"result\":1,\"uid\":8,\"game_id\":\"g100\",\"anonymous\":true}");
-        int before = GameHost.messages().size();
+        ShadowLog.clear();
         activity.GetUserInfo();
         assertNotNull(await("AndroidSdkWrap.SDKCallUserInfo({\"gameId\":\"g100\",\"uid\":8,\"anonymous\":true,"
-                + "\"certificated\":false,\"adult\":false})", before));
-        assertTrue(request("/game/user_info").getPath().contains("game_token=t100"));
+                + "\"certificated\":false,\"adult\":false})"));
+        assertTrue(server.takeRequest("/game/user_info").getPath().contains("game_token=t100"));
     }
 
     @Test
@@ -107,7 +86,7 @@ public class LoginJobsTest {
         await("AndroidSdkWrap.OnSdkCallBack({\"event\":1");
         UnityActivity.Logout();
         assertNotNull(await("AndroidSdkWrap.OnSdkCallBack({\"event\":3})"));
-        assertTrue(request("/game/logout").getBody().readUtf8().contains("game_token=t100"));
+        assertTrue(server.takeRequest("/game/logout").getBody().readUtf8().contains("game_token=t100"));
     }
 
     @Test
@@ -115,7 +94,7 @@ public class LoginJobsTest {
         loginAsGuest();
         await("AndroidSdkWrap.OnSdkCallBack({\"event\":1");
         activity.showAccountCenter();
-        idle(200);
+        GameHost.idle(200);
         Intent page = nextStarted();
         assertEquals("com.kwai.common.internal.web.KwaiWebViewActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("extra_url").startsWith(server.url() + "/game/redirect?app_id=YOUR_KS_APP_ID&game_id=g100"));
@@ -136,9 +115,30 @@ public class LoginJobsTest {
         await("AndroidSdkWrap.OnSdkCallBack({\"event\":1");
         server.answer("/game/refresh_token", "{\"result\":100201116,\"error_msg\":\"banned\"}");
         activity.login();
-        until(() -> find("tv_dialog_ok") != null);
+        GameHost.until(() -> find("tv_dialog_ok") != null, 10_000);
         click("tv_dialog_ok");
         assertNotNull(await("AndroidSdkWrap.OnSdkCallBack({\"event\":7})"));
+    }
+
+    @Test
+    public void authenticationSendsTheNameAndIdOfTheLoggedInUserAndTheCertifiedUserGetsEventSix() throws Exception {
+        server.answer("/game/certificate/verify", "{\"result\":1}");
+        loginAsGuest();
+        await("AndroidSdkWrap.OnSdkCallBack({\"event\":1");
+        activity.authentication("张三", "110101199003074514");
+        assertNotNull(await("AndroidSdkWrap.OnSdkCallBack({\"event\":6,\"code\":1,"));
+        RecordedRequest verify = server.takeRequest("/game/certificate/verify");
+        assertEquals("id_number=110101199003074514&real_name=%E5%BC%A0%E4%B8%89", verify.getBody().readUtf8());
+        assertTrue(verify.getHeader("Cookie").contains("game_token=t100"));
+    }
+
+    @Test
+    public void realNameRegisterByItselfAfterLoginTellsTheGameTheUserIsCertified() throws Exception {
+        loginAsGuest();
+        await("AndroidSdkWrap.CallSDKAPA(QueryResult_");
+        ShadowLog.clear();
+        activity.RealNameRegister();
+        assertNotNull(await("AndroidSdkWrap.CallSDKAPA(QueryResult_done)"));
     }
 
     /** Plays the user: allows what login asks for, ticks the terms and taps guest login. */
@@ -147,14 +147,14 @@ public class LoginJobsTest {
         allowPermissions();
         click("iv_check");
         click("view_normal_login_tv");
-        until(() -> peekStarted() != null);
+        GameHost.until(() -> peekStarted() != null, 10_000);
         ActivityController<? extends Activity> result = open(nextStarted());
         assertTrue(result.get().isDestroyed());
     }
 
     /** The permission pages that start and login open; the user allows what each asks for. */
     private void allowPermissions() throws Exception {
-        until(() -> find("close_btn") != null || peekStarted() != null);
+        GameHost.until(() -> find("close_btn") != null || peekStarted() != null, 10_000);
         while (find("close_btn") == null) {
             ActivityController<? extends Activity> page = open(nextStarted());
             ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page.get()).getLastRequestedPermission();
@@ -162,9 +162,9 @@ public class LoginJobsTest {
             int[] granted = new int[asked.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-            idle(300);
+            GameHost.idle(300);
             page.pause().stop().destroy();
-            until(() -> find("close_btn") != null || peekStarted() != null);
+            GameHost.until(() -> find("close_btn") != null || peekStarted() != null, 10_000);
         }
     }
 
@@ -194,56 +194,14 @@ public class LoginJobsTest {
     }
 
     private View find(String id) {
-        return activity.getWindow().getDecorView().findViewById(
-                activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        return GameHost.find(activity.getWindow().getDecorView(), id);
     }
 
     private void click(String id) throws Exception {
-        find(id).performClick();
-        idle(100);
+        GameHost.click(activity.getWindow().getDecorView(), id);
     }
 
-    /** The first request the server got for this path, waiting at most ten seconds for it. */
-    private RecordedRequest request(String path) throws Exception {
-        java.util.concurrent.FutureTask<RecordedRequest> take = new java.util.concurrent.FutureTask<>(() -> {
-            RecordedRequest r = server.takeRequest();
-            while (!r.getPath().startsWith(path)) {
-                r = server.takeRequest();
-            }
-            return r;
-        });
-        new Thread(take).start();
-        return take.get(10, TimeUnit.SECONDS);
-    }
-
-    private String await(String prefix) throws Exception {
-        return await(prefix, 0);
-    }
-
-    /** Runs the app's clock and threads until a message after the first {@code from} starts with prefix. */
-    private String await(String prefix, int from) throws Exception {
-        String[] found = new String[1];
-        until(() -> {
-            java.util.List<String> all = GameHost.messages();
-            for (String m : all.subList(Math.min(from, all.size()), all.size())) {
-                if (m.startsWith(prefix)) {
-                    found[0] = m;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(50);
-        }
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        Thread.sleep(10);
+    private static String await(String prefix) throws Exception {
+        return GameHost.await(prefix, 10_000);
     }
 }

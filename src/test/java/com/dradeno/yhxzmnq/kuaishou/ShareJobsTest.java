@@ -16,17 +16,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
-import com.kwai.common.KwaiGameConstant;
 import com.kwai.opensdk.BuzConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,30 +30,19 @@ import java.nio.file.Files;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class ShareJobsTest {
 
     /** What the share listener registered at start tells the game, up to the code. */
     static final String SHARE_ANSWER = "AndroidSdkWrap.DebugStr(快手分享回调监听---errorCode";
 
+    private GameServer server;
     private UnityActivity activity;
 
     @Before
-    public void setUp() {
-        activity = start();
-    }
-
-    /**
-     * GameHost.start, also for a later test in this JVM: the SDK's privacy state lives on in its
-     * singletons, so the dialog shows only to the first test, and the others start agreed.
-     */
-    static UnityActivity start() {
-        UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        if (ShadowDialog.getLatestDialog() != null) {
-            GameHost.click(ShadowDialog.getLatestDialog(), "tv_positive");
-        }
-        return activity;
+    public void setUp() throws Exception {
+        server = GameServer.ofThisTest();
+        activity = GameHost.start();
     }
 
     /** Puts a Kwai app with a launcher activity on the device, as a user who has it installed. */
@@ -157,17 +141,10 @@ public class ShareJobsTest {
 
     @Test
     public void formGameIdsSendsEachMappedIdToTheGame() throws Exception {
-        GameServer server = new GameServer().answer("/game/relation/openid", "{\"result\":1,\"id_map\":{\"g1\":\"o1\"}}");
-        String host = KwaiGameConstant.HOST_ONLINE;
-        KwaiGameConstant.HOST_ONLINE = server.url();
-        try {
-            activity.FormGameIds("me", "g1", 3);
-            assertNotNull(GameHost.await("AndroidSdkWrap.OnSdkFormGameIds(g1:o1:3)", 2000));
-            RecordedRequest request = server.takeRequest();
-            assertEquals("/game/relation/openid?app_id=YOUR_KS_APP_ID&game_ids=g1", request.getPath());
-        } finally {
-            KwaiGameConstant.HOST_ONLINE = host;
-            server.stop();
-        }
+        server.answer("/game/relation/openid", "{\"result\":1,\"id_map\":{\"g1\":\"o1\"}}");
+        activity.FormGameIds("me", "g1", 3);
+        assertNotNull(GameHost.await("AndroidSdkWrap.OnSdkFormGameIds(g1:o1:3)", 2000));
+        RecordedRequest request = server.takeRequest("/game/relation/openid");
+        assertEquals("/game/relation/openid?app_id=YOUR_KS_APP_ID&game_ids=g1", request.getPath());
     }
 }

@@ -15,11 +15,9 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.kuaishou.dfp.device.Agent;
 import com.kwai.common.ActivityLifeCycleListenerImpl;
 import com.kwai.common.ActivityLifeCycleManager;
 import com.kwai.common.GlobalData;
-import com.kwai.common.KwaiGameConstant;
 import com.kwai.common.cloudgame.CloudRunMode;
 import com.kwai.common.internal.web.bridge.CertificationBridge;
 import com.kwai.common.internal.log.LogImpl;
@@ -28,18 +26,16 @@ import com.kwai.common.utils.DataUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -47,43 +43,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class StartJobsTest {
-
-    private static GameServer server;
-
-    /** Points the SDK, Bugly and the device id service at the server stand-in before the app starts. */
-    @BeforeClass
-    public static void pointHostsHere() throws Exception {
-        server = new GameServer();
-        KwaiGameConstant.HOST_ONLINE = server.url();
-        CrashReport.setServerUrl(server.url() + "/bugly");
-        Agent.getInstance().setServerUrl(server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    /**
-     * Starts the game as GameHost does. The SDK lives as long as the process, so the privacy dialog
-     * shows only at the first start in this JVM; later starts find the agreement already stored.
-     */
-    private static UnityActivity start() throws InterruptedException {
-        UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
-            if (GameHost.await("AndroidSdkWrap.GetDataUtik(", 20) != null) {
-                return activity;
-            }
-        }
-        GameHost.click(ShadowDialog.getLatestDialog(), "tv_positive");
-        return activity;
-    }
 
     @Test
     public void startReportsLaunchAsksPermissionsAndSendsDeviceData() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         assertEquals("AndroidSdkWrap.ReportInt(game_sdk_launch:{})", GameHost.await("AndroidSdkWrap.ReportInt(", 2000));
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(GameHost.await("AndroidSdkWrap.GetDataUtik(", 2000).matches("AndroidSdkWrap.GetDataUtik\\(ANDROID_\\w+/ks/ks/1.0\\)"));
@@ -92,7 +57,7 @@ public class StartJobsTest {
 
     @Test
     public void startPassesCrashParamsToBuglyAndTheGame() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         LogImpl.getInstance().addCrashReportParam(LogImpl.KEY_USERID, "42");
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(测试bugly---keyuserId)", 1000));
         assertEquals("42", CrashReport.getUserData(activity, LogImpl.KEY_USERID));
@@ -100,14 +65,14 @@ public class StartJobsTest {
 
     @Test
     public void startRegistersTheShareListener() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         activity.ShowProfile("open1");
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(快手分享回调监听---errorCode-1005)", 1000));
     }
 
     @Test
     public void reportIntSendsCollectedParamsUntilCleared() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         activity.AddReportInt("role", "r1");
         activity.reportInt("enter");
         activity.ClearParams();
@@ -118,7 +83,7 @@ public class StartJobsTest {
 
     @Test
     public void crashLogReportStoresTheCrashForTheNextLaunch() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         activity.CrashLogReport("unity", "main", "NullReferenceException", "1700000000");
         JSONObject crash = new JSONObject(DataUtil.getSPValue("BUGLY_CRASH_CALLBACK"));
         assertEquals("unity", crash.getString("crash_type"));
@@ -127,7 +92,7 @@ public class StartJobsTest {
 
     @Test
     public void getDataUtikAndGetVersionAnswerTheGame() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         ShadowLog.clear();
         activity.GetDataUtik();
         activity.GetVersion();
@@ -137,7 +102,7 @@ public class StartJobsTest {
 
     @Test
     public void freeSpaceIsAvailableBlocksTimesBlockSize() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 1_500_000, 1_000_000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10, 5, 3);
         assertEquals(4096L * 1_000_000, activity.GetFreeRomSpace());
@@ -146,7 +111,7 @@ public class StartJobsTest {
 
     @Test
     public void openGalleryPicksAnImageAndSendsItsPath() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         activity.OpenGallery();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -158,7 +123,7 @@ public class StartJobsTest {
 
     @Test
     public void deniedStartPermissionIsNotAskedAgainWithinTwoDays() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
         for (int i = 0; i < asked.length; i++) {
@@ -172,7 +137,7 @@ public class StartJobsTest {
 
     @Test
     public void buglyTestRunsBuglysAnrTestOnTheCallingThread() throws Exception {
-        final UnityActivity activity = start();
+        final UnityActivity activity = GameHost.start();
         Thread caller = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -196,35 +161,34 @@ public class StartJobsTest {
 
     @Test
     public void eixtAppShowsTheExitDialogAndConfirmReachesTheGame() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         activity.EixtApp();
         ShadowLooper.idleMainLooper();
-        GameHost.click(ShadowDialog.getLatestDialog(), "tv_dialog_ok");
+        GameHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_dialog_ok");
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(exitImpl)", 1000));
     }
 
     @Test
     public void showCustomServicePageOpensTheServicePageOfTheSettings() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         DataUtil.setGloablConfig("{\"customer_service_url\":\"http://localhost/service\"}");
         activity.showCustomServicePage();
         assertNotNull(GameHost.await("AndroidSdkWrap.ReportIntText(客服功能开启)", 1000));
-        String url = null;
-        for (int i = 0; i < 100 && url == null; i++) {
-            ShadowLooper.idleMainLooper();
+        String[] url = new String[1];
+        GameHost.until(() -> {
             // the SDK opens pages from the activity it saw last, which may belong to an earlier start
             Activity top = ActivityLifeCycleManager.getInstance().getCurrentShowActivity();
             Instrumentation instrumentation = ReflectionHelpers.getField(top, "mInstrumentation");
             Intent started = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
-            url = started != null ? started.getStringExtra("extra_url") : null;
-            Thread.sleep(started != null ? 0 : 20);
-        }
-        assertEquals("http://localhost/service", url);
+            url[0] = started != null ? started.getStringExtra("extra_url") : null;
+            return url[0] != null;
+        }, 2000);
+        assertEquals("http://localhost/service", url[0]);
     }
 
     @Test
     public void onCertOfTheCustomCertViewTellsTheGameNoneIsCertified() throws Exception {
-        start();
+        GameHost.start();
         new CertificationBridge().executeIFrameJS(null, "allin://certification?game_id=g1&game_token=t1");
         ShadowLooper.idleMainLooper();
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(QueryResult_none)", 1000));
@@ -232,7 +196,7 @@ public class StartJobsTest {
 
     @Test
     public void closeAuthenticationOfARequiredCertLogsTheUserOut() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         DataUtil.setGloablConfig("{\"cert_required\":true}");
         activity.closeAuthentication();
         assertNotNull(GameHost.await("AndroidSdkWrap.OnSdkCallBack({\"event\":7})", 1000));
@@ -240,7 +204,7 @@ public class StartJobsTest {
 
     @Test
     public void hideSplashDelegateOnlyTellsTheGameOfAForcedLogout() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         DataUtil.setGloablConfig("{\"cert_required\":true}");
         UnityActivity.hideSplash();
         activity.closeAuthentication();
@@ -249,7 +213,7 @@ public class StartJobsTest {
 
     @Test
     public void lifecycleCallsReachTheSdk() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         final List<String> seen = new ArrayList<>();
         GlobalData.addActivityLifeCycleListener(new ActivityLifeCycleListenerImpl() {
             @Override
@@ -276,22 +240,14 @@ public class StartJobsTest {
 
     @Test
     public void printlnLogWritesLevelsOneToSixToTheGameLog() throws Exception {
-        UnityActivity activity = start();
+        UnityActivity activity = GameHost.start();
         String content = new String(new char[5000]).replace('\0', 'x');
         for (int level = 1; level <= 7; level++) {
             activity.printlnLog(level, level + content);
         }
         File dir = DataUtil.getGameAppLogDir(GlobalData.getContext());
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains("6" + content); i++) {
-            Thread.sleep(20);
-            text = "";
-            for (File day : dir.listFiles()) {
-                for (File block : day.listFiles()) {
-                    text += new String(Files.readAllBytes(block.toPath()), "UTF-8");
-                }
-            }
-        }
+        GameHost.until(() -> gameLog(dir).contains("6" + content), 2000);
+        String text = gameLog(dir);
         String levels = "";
         for (String line : text.split("\n")) {
             if (line.endsWith(content)) {
@@ -299,5 +255,20 @@ public class StartJobsTest {
             }
         }
         assertEquals("V1D2I3W4E5I6", levels);
+    }
+
+    /** All that the game's log files under dir hold. */
+    private static String gameLog(File dir) {
+        String text = "";
+        for (File day : dir.listFiles()) {
+            for (File block : day.listFiles()) {
+                try {
+                    text += new String(Files.readAllBytes(block.toPath()), "UTF-8");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        return text;
     }
 }

@@ -10,9 +10,9 @@ import com.kwai.sdk.KwaiSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class PluginsManagerTest {
 
     @Test

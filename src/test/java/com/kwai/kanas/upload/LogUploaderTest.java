@@ -3,6 +3,8 @@ package com.kwai.kanas.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
+import com.dradeno.yhxzmnq.kuaishou.GameServer;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kwai.kanas.Kanas;
@@ -13,20 +15,18 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class LogUploaderTest {
 
-    private static LogUploader uploaderFor(MockWebServer... servers) {
+    private static LogUploader uploaderFor(GameServer... servers) {
         String[] hosts = new String[servers.length];
         for (int i = 0; i < servers.length; i++) {
-            hosts[i] = servers[i].url("").toString().replaceAll("/$", "");
+            hosts[i] = servers[i].url();
         }
         return new LogUploader(Kanas.get().getConfig().toBuilder().hosts(Arrays.asList(hosts)).build());
     }
@@ -48,29 +48,25 @@ public class LogUploaderTest {
 
     @Test
     public void uploadsAtMostFiveHundredLogsOldestFirstAndTheRestNextTime() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse());
-        server.enqueue(new MockResponse());
+        GameServer server = new GameServer().answer("/", new MockResponse());
         LogUploader uploader = uploaderFor(server);
         for (long id = 1; id <= 501; id++) {
             uploader.add(log(id), false);
         }
         uploader.upload();
         uploader.upload();
-        long[] first = ids(server.takeRequest(5, TimeUnit.SECONDS));
+        long[] first = ids(server.takeRequest("/"));
         assertEquals(500, first.length);
         assertEquals(1, first[0]);
         assertEquals(500, first[499]);
-        assertArrayEquals(new long[]{501}, ids(server.takeRequest(5, TimeUnit.SECONDS)));
-        server.shutdown();
+        assertArrayEquals(new long[]{501}, ids(server.takeRequest("/")));
+        server.stop();
     }
 
     @Test
     public void aFailedUploadKeepsTheLogsForTheNextHostAndTheAnswerReachesTheObserver() throws Exception {
-        MockWebServer failing = new MockWebServer();
-        MockWebServer working = new MockWebServer();
-        failing.enqueue(new MockResponse().setResponseCode(500));
-        working.enqueue(new MockResponse().setBody("{\"nextRequestPeriodMs\":5000}"));
+        GameServer failing = new GameServer().answer("/", new MockResponse().setResponseCode(500));
+        GameServer working = new GameServer().answer("/", "{\"nextRequestPeriodMs\":5000}");
         LogUploader uploader = uploaderFor(failing, working);
         final SynchronousQueue<Long> periods = new SynchronousQueue<>();
         uploader.setObserver(new UploadResponseObserver() {
@@ -80,11 +76,11 @@ public class LogUploaderTest {
             }
         });
         uploader.add(log(7), true);
-        assertArrayEquals(new long[]{7}, ids(failing.takeRequest(5, TimeUnit.SECONDS)));
+        assertArrayEquals(new long[]{7}, ids(failing.takeRequest("/")));
         uploader.upload();
-        assertArrayEquals(new long[]{7}, ids(working.takeRequest(5, TimeUnit.SECONDS)));
+        assertArrayEquals(new long[]{7}, ids(working.takeRequest("/")));
         assertEquals(Long.valueOf(5000), periods.poll(5, TimeUnit.SECONDS));
-        failing.shutdown();
-        working.shutdown();
+        failing.stop();
+        working.stop();
     }
 }

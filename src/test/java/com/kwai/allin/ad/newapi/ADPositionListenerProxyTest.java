@@ -14,9 +14,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class ADPositionListenerProxyTest {
 
     /** Records the load codes that reach the game's listener. */

@@ -2,16 +2,14 @@ package com.kwai.common.plugins.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
-import com.dradeno.yhxzmnq.kuaishou.UnityActivity;
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
+import com.dradeno.yhxzmnq.kuaishou.GameHost;
+import com.dradeno.yhxzmnq.kuaishou.GameServer;
 import com.kwai.common.AppForegroundStatusTracker;
-import com.kwai.common.KwaiGameConstant;
 import com.kwai.common.login.GameToken;
 import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.model.PayModel;
@@ -21,73 +19,30 @@ import com.kwai.opensdk.KwaiAPIFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class KwaiPayDispatcherTest {
 
-    /** The pay server stand-in: answers what a test sets for a path, else 404; keeps the paths asked. */
-    public static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
-    public static final List<String> PATHS = new CopyOnWriteArrayList<>();
+    /** What the listener of {@link #pay()} heard: "code message", or "finish extension". */
     public static final List<String> RESULTS = new CopyOnWriteArrayList<>();
-    private static final MockWebServer SERVER = new MockWebServer();
-    private static boolean serverUp;
-    private static final Dispatcher DISPATCHER = new Dispatcher() {
-        @Override
-        public MockResponse dispatch(RecordedRequest request) {
-            PATHS.add(request.getPath());
-            for (Map.Entry<String, String> e : ANSWERS.entrySet()) {
-                if (request.getPath().startsWith(e.getKey())) {
-                    return new MockResponse().setBody(e.getValue());
-                }
-            }
-            return new MockResponse().setResponseCode(404);
-        }
-    };
+    private GameServer server;
 
     @Before
-    public void setUp() throws IOException {
-        startGame();
+    public void setUp() throws Exception {
+        server = startGameWithAUser();
     }
 
-    /**
-     * Points the pay host at the stand-in, starts the game's activity (agreeing to the privacy
-     * dialog when it shows) and leaves the state a login leaves.
-     */
-    public static void startGame() throws IOException {
-        if (!serverUp) {
-            SERVER.setDispatcher(DISPATCHER);
-            SERVER.start();
-            serverUp = true;
-        }
-        KwaiGameConstant.hostPay = SERVER.url("/").toString().replaceAll("/$", "");
-        ANSWERS.clear();
-        PATHS.clear();
+    /** Starts the game's activity and leaves the state a login leaves; gives the test's server stand-in. */
+    public static GameServer startGameWithAUser() throws Exception {
         RESULTS.clear();
-        Robolectric.buildActivity(UnityActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
-            find(privacy.getWindow().getDecorView(), "tv_positive").performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        GameHost.start();
         KwaiAPIFactory.onGetGameToken(new GameToken("g1", "tok1", "sign", false, false));
+        return GameServer.ofThisTest();
     }
 
     @Test
@@ -95,38 +50,34 @@ public class KwaiPayDispatcherTest {
         KwaiUserDispatcher.getInstance().logoff();
         pay();
         assertEquals("3016 user info is null", awaitResult());
-        assertEquals(Collections.emptyList(), PATHS);
+        assertEquals(Collections.emptyList(), server.pathsAsked("/api/"));
     }
 
     @Test
     public void aPayLimitAlertShowsTheTipAndFailsWith3024WithoutAnOrder() throws Exception {
-        ANSWERS.put("/api/order/v2/checklimit", "{\"code\":0,\"isAlert\":true,\"message\":\"limit reached\"}");
+        server.answer("/api/order/v2/checklimit", "{\"code\":0,\"isAlert\":true,\"message\":\"limit reached\"}");
         pay();
-        View ok = null;
-        for (long end = System.currentTimeMillis() + 5000; ok == null && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+        View[] ok = new View[1];
+        GameHost.until(() -> {
             Activity top = AppForegroundStatusTracker.getInstance().getCurrentForegroundActivity();
-            ok = top == null ? null : find(top.getWindow().getDecorView(), "tv_dialog_ok");
-        }
-        assertNotNull(ok);
-        ok.performClick();
+            ok[0] = top == null ? null : GameHost.find(top.getWindow().getDecorView(), "tv_dialog_ok");
+            return ok[0] != null;
+        }, 5000);
+        assertNotNull(ok[0]);
+        ok[0].performClick();
         assertEquals("3024 errorParams: children forbid pay", awaitResult());
-        assertEquals(Collections.singletonList("/api/order/v2/checklimit"), PATHS);
+        assertEquals(Collections.singletonList("/api/order/v2/checklimit"), server.pathsAsked("/api/"));
     }
 
     @Test
     public void anOrderTheServerRefusesFailsOnceWithTheServersCodeAndMessage() throws Exception {
-        ANSWERS.put("/api/order/v2/checklimit", "{\"code\":1}");
-        ANSWERS.put("/api/order?", "{\"code\":130,\"message\":\"product off sale\"}");
+        server.answer("/api/order/v2/checklimit", "{\"code\":1}");
+        server.answer("/api/order?", "{\"code\":130,\"message\":\"product off sale\"}");
         pay();
         assertEquals("130 product off sale", awaitResult());
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(1, RESULTS.size());
-    }
-
-    public static View find(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
     public static void pay() {
@@ -158,24 +109,9 @@ public class KwaiPayDispatcherTest {
         });
     }
 
-    /** The next activity that the app starts of the given class, once the main looper has run to it. */
-    public static Intent awaitStarted(Class<? extends Activity> activity) {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(activity.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(activity.getName() + " not started");
-    }
-
+    /** The first result that pay()'s listener heard, waiting at most five seconds for it. */
     public static String awaitResult() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; RESULTS.isEmpty() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        GameHost.until(() -> !RESULTS.isEmpty(), 5000);
         return RESULTS.isEmpty() ? null : RESULTS.get(0);
     }
 }

@@ -10,7 +10,7 @@ import com.kwai.common.user.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
-import org.robolectric.shadows.ShadowLooper;
+import com.dradeno.yhxzmnq.kuaishou.GameHost;
 
 import java.security.InvalidParameterException;
 
@@ -23,10 +23,7 @@ public class KwaiUserDispatcherTest {
         dispatcher.cleanUserInfoWhenLogoff();
         User[] got = new User[1];
         dispatcher.queryUserInfo(user -> got[0] = user);
-        for (int i = 0; i < 100 && got[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        GameHost.until(() -> got[0] != null, 1000);
         assertEquals("", got[0].gameId);
         assertFalse(got[0].isSuccess());
     }

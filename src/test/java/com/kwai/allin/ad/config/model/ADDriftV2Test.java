@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class ADDriftV2Test {
 
     @Test

@@ -39,7 +39,7 @@ public class MintegralUnityJobsTest {
     private final UnityAndroidBridge bridge = new UnityAndroidBridge();
 
     @Test
-    public void initApplicationHandsTheAppIdAndKeyToTheSdk() {
+    public void initApplicationHandsTheAppIdAndKeyToTheSdk() throws Exception {
         GameHost.start();
         bridge.initApplication("118690", "7c22942b749fe6a6");
         assertEquals("118690", SdkController.getInstance().getAppId());
@@ -62,7 +62,7 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void setUserPrivateInfoTypeStoresTheStatusThatGetAuthPrivateInfoStatusReads() {
+    public void setUserPrivateInfoTypeStoresTheStatusThatGetAuthPrivateInfoStatusReads() throws Exception {
         GameHost.start();
         bridge.setUserPrivateInfoType("authority_device_id", "ON");
         assertEquals(1, bridge.getAuthPrivateInfoStatus("authority_device_id"));
@@ -71,7 +71,7 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void setConsentStatusInfoTypeStoresTheConsentThatGetConsentStatusInfoTypeReads() {
+    public void setConsentStatusInfoTypeStoresTheConsentThatGetConsentStatusInfoTypeReads() throws Exception {
         GameHost.start();
         bridge.setConsentStatusInfoType(1);
         assertTrue(bridge.getConsentStatusInfoType());
@@ -94,7 +94,7 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void cleanRewardViewLeavesNoVideoReady() {
+    public void cleanRewardViewLeavesNoVideoReady() throws Exception {
         GameHost.start();
         MTGReward reward = new MTGReward("reward_unit");
         reward.loadRewardView();

@@ -22,6 +22,7 @@ import com.kwai.kanas.interfaces.Task;
 import com.kwai.middleware.azeroth.Azeroth;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -59,8 +60,11 @@ public class KanasHelper {
         Flog.d("klog", "start init ......");
 
         Properties properties = new Properties();
-        // properties is created empty and never loaded, so getProperty returns null and createHost
-        // supplies its default host list.
+        try (InputStream settings = context.getAssets().open(PROPERTIES_FILENAME)) {
+            properties.load(settings);
+        } catch (IOException e) {
+            Flog.d("klog", "no " + PROPERTIES_FILENAME + ", default hosts");
+        }
         String hostsStr = properties.getProperty(KEY_HOSTS);
         // 统计配置
         KanasConfig config = KanasConfig.builder(context)

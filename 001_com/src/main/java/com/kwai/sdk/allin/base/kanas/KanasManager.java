@@ -17,6 +17,7 @@ import com.kwai.kanas.location.Location;
 import com.kwai.middleware.azeroth.Azeroth;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -32,6 +33,7 @@ import java.util.Set;
 public class KanasManager {
 
     private static final String TAG = KanasManager.class.getSimpleName();
+    private static final String PROPERTIES_FILENAME = "kanas.properties";
     private static final String KEY_HOSTS = "key_hosts";
     private volatile static KanasManager instance;
     private boolean haveInit = false;
@@ -91,6 +93,11 @@ public class KanasManager {
             defaultAgent = agent;
         }
         Properties properties = new Properties();
+        try (InputStream settings = application.getAssets().open(PROPERTIES_FILENAME)) {
+            properties.load(settings);
+        } catch (IOException e) {
+            defaultLogger.d(TAG, "no " + PROPERTIES_FILENAME + ", default hosts");
+        }
         String host = properties.getProperty(KEY_HOSTS);
         String[] hosts = createHost(host);
 

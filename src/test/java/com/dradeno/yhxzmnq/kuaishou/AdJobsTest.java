@@ -2,7 +2,6 @@ package com.dradeno.yhxzmnq.kuaishou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -28,16 +26,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The ad jobs as Unity calls them. The ad networks' stand-ins have no ad, so a reward position falls
- * back to the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file
- * is already on the device.
+ * The ad jobs as Unity calls them. With no ad network configured, a reward position falls back to
+ * the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file is
+ * already on the device. A configured Kuaishou network is played instead: its stand-in serves a
+ * placeholder ad. The ad config is process-wide, so each test runs in a process of its own.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class AdJobsTest {
 
     private static final String VIDEO = "http://127.0.0.1/reward.mp4";
@@ -82,19 +81,23 @@ public class AdJobsTest {
     }
 
     @Test
-    public void showADATriesTheConfiguredNetworksBeforeTheFallbackVideo() throws Exception {
+    public void showADAPlaysTheConfiguredKuaishouAdAndTellsTheGameEachStep() throws Exception {
         UnityActivity activity = startWithVideo();
-        // The game's default ad config names one network for reward ads; its stand-in has no ad.
+        // The game's default ad config names the Kuaishou network for reward ads.
         Map<String, Param> networks = new HashMap<>();
         Param kwai = new Param("app_kwai", "kwai");
         kwai.setRewardVideoId("1001");
         networks.put("kwai", kwai);
         ADApi.getApi().setDefaultADConfig(new DefaultADStrategy(), networks, "reward", 3);
-        showRewardAd(activity, "network_reward", "level_end");
-        int networkFailure = indexOf("AndroidSdkWrap.DebugStr(资源成功加载的回调101");
-        assertTrue(GameHost.messages().toString(),
-                networkFailure >= 0 && networkFailure < indexOf("AndroidSdkWrap.DebugStr(资源成功加载的回调0"));
+        recordReports();
+        activity.InitOpenADASdk("kwai_reward", 1);
+        activity.ShowADA("kwai_reward", "level_end");
+        assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdShow)", 2000));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.closeButton).performClick();
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdReward)", 2000));
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
+        assertEquals("kwai", reports.get("allin_sdk_ad_reward").get("ad_product"));
     }
 
     @Test
@@ -149,16 +152,6 @@ public class AdJobsTest {
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
         return Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-    }
-
-    private static int indexOf(String prefix) {
-        List<String> messages = GameHost.messages();
-        for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).startsWith(prefix)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Takes the ad layer's reports where the SDK's report channel would. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): only the members this project calls. No ad
- * network is rebuilt and no ad is ever served: every load answers onError on the main thread.
+ * network is rebuilt: every load serves one placeholder ad for the slot asked, on the main thread.
  */
 package com.kwad.sdk.api;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A feed ad. The stand-in never loads one, so nothing implements it.
+ * A feed ad. PlaceholderAd implements it.
  */
 public interface KsFeedAd {
     View getFeedView(Context context);

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): only the members this project calls. No ad
- * network is rebuilt and no ad is ever served: every load answers onError on the main thread.
+ * network is rebuilt: every load serves one placeholder ad for the slot asked, on the main thread.
  */
 package com.kwad.sdk.api;
 
 /**
- * Play settings of a video ad. No video is played, so none is kept.
+ * Play settings of a video ad. The placeholder plays no video, so none is kept.
  */
 public class KsVideoPlayConfig {
 

@@ -1,68 +1,76 @@
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): only the members this project calls. No ad
- * network is rebuilt and no ad is ever served: every load answers onError on the main thread.
+ * network is rebuilt: every load serves one placeholder ad for the slot asked, on the main thread.
  */
 package com.kwad.sdk.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+
 /**
- * Every load answers through the caller's listener on the main thread with the SDK's no-fill
- * error, as the SDK does when no ad can be had.
+ * Each load answers through the caller's listener on the main thread, as the SDK's callbacks do,
+ * with one PlaceholderAd made from the scene asked.
  */
-class NoAdLoadManager implements KsLoadManager {
-    static final int NO_AD = 40003;
-    static final String NO_AD_MSG = "no ad";
+class PlaceholderLoadManager implements KsLoadManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
+        final PlaceholderAd ad = new PlaceholderAd(scene);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                listener.onRequestResult(1);
+                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>singletonList(ad));
             }
         });
     }
 
     @Override
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
+        final PlaceholderAd ad = new PlaceholderAd(scene);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                listener.onRequestResult(1);
+                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(ad));
             }
         });
     }
 
     @Override
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
+        final PlaceholderAd ad = new PlaceholderAd(scene);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(ad));
             }
         });
     }
 
     @Override
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
+        final PlaceholderAd ad = new PlaceholderAd(scene);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(ad));
             }
         });
     }
 
     @Override
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
+        final PlaceholderAd ad = new PlaceholderAd(scene);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(ad);
             }
         });
     }

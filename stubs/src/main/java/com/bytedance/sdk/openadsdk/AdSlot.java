@@ -1,17 +1,31 @@
 /*
  * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
- * calls. No ad network is rebuilt and no ad is ever served.
+ * calls. No ad network is rebuilt; each load serves a placeholder ad for the slot's code id.
  */
 package com.bytedance.sdk.openadsdk;
 
 /**
- * The request of one load. No ad is served, so none of its settings is kept.
+ * The request of one load. The placeholder ad is made from its code id, and an express ad
+ * reports the accepted express size when it renders; the other settings are not kept.
  */
 public class AdSlot {
+    final String codeId;
+    final float expressWidth;
+    final float expressHeight;
+
+    private AdSlot(Builder builder) {
+        codeId = builder.codeId;
+        expressWidth = builder.expressWidth;
+        expressHeight = builder.expressHeight;
+    }
 
     public static class Builder {
+        private String codeId;
+        private float expressWidth;
+        private float expressHeight;
 
         public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
             return this;
         }
 
@@ -20,6 +34,8 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            expressWidth = width;
+            expressHeight = height;
             return this;
         }
 
@@ -44,7 +60,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return new AdSlot(this);
         }
     }
 }

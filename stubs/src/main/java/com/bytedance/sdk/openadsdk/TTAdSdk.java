@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
- * calls. No ad network is rebuilt and no ad is ever served.
+ * calls. No ad network is rebuilt; each load serves a placeholder ad for the slot's code id.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 /**
  * Init reports success on the main thread once an app id is given, as the SDK's async init does;
- * every load of the TTAdNative it hands out then answers "no ad".
+ * every load of the TTAdNative it hands out then serves a placeholder ad.
  */
 public class TTAdSdk {
 
@@ -24,7 +24,7 @@ public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager() {
         @Override
         public TTAdNative createAdNative(Context context) {
-            return new NoAdNative();
+            return new PlaceholderAdNative(context);
         }
 
         @Override

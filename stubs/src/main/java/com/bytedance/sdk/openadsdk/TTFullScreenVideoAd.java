@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
- * calls. No ad network is rebuilt and no ad is ever served.
+ * calls. No ad network is rebuilt; each load serves a placeholder ad for the slot's code id.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 /**
- * A full-screen video ad. The stand-in never loads one, so nothing implements it.
+ * A full-screen video ad; the stand-in serves PlaceholderFullScreenVideoAd.
  */
 public interface TTFullScreenVideoAd {
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);

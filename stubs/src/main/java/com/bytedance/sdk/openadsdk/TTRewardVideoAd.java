@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Pangolin ad SDK (com.bytedance.sdk.openadsdk): only the members this project
- * calls. No ad network is rebuilt and no ad is ever served.
+ * calls. No ad network is rebuilt; each load serves a placeholder ad for the slot's code id.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 /**
- * A reward video ad. The stand-in never loads one, so nothing implements it.
+ * A reward video ad; the stand-in serves PlaceholderRewardVideoAd.
  */
 public interface TTRewardVideoAd {
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);

@@ -409,8 +409,6 @@ public class Pangolin implements IAD {
         final int callFrom = holderBanner.getCallFrom();
         //设置广告互动监听回调
         final View view = bannerAd.getExpressAdView();
-        // The parent is read when show is called, before render.
-        final ViewGroup bannerParent = (ViewGroup) view.getParent();
         final OnADListener listener = holderBanner.getOnADListener();
         bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -462,8 +460,8 @@ public class Pangolin implements IAD {
                         holderBanner.getTempBanner().destroy();
                     }
                 }
-                if (bannerParent != null) {
-                    bannerParent.removeView(view);
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
                 mBannerMap.remove(slotId);
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT ad SDK (com.qq.e): only the members this project calls. No ad network is
- * rebuilt and no ad is ever served: every load answers onNoAD on the main thread.
+ * rebuilt; every load serves a placeholder ad made from the slot (posId) asked (see PlaceholderAd).
  */
 package com.qq.e.ads.nativ;
 
@@ -8,25 +8,44 @@ import android.content.Context;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.PlaceholderAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeExpressAD {
+    private final Context context;
+    private final ADSize adSize;
+    private final String posId;
     private final NativeExpressADListener listener;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
+        this.context = context;
+        this.adSize = adSize;
+        this.posId = posId;
         this.listener = listener;
     }
 
-    public void loadAD(int count) {
-        AdError.postNoAD(new AdError.NoADCallback() {
+    /**
+     * Answers onADLoaded with count views of the slot's ad at the size asked, each still to be
+     * rendered.
+     */
+    public void loadAD(final int count) {
+        PlaceholderAd.post(new Runnable() {
             @Override
-            public void onNoAD(AdError error) {
-                listener.onNoAD(error);
+            public void run() {
+                List<NativeExpressADView> views = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    views.add(new NativeExpressADView(context, adSize, posId, listener));
+                }
+                listener.onADLoaded(views);
             }
         });
     }
 
+    /**
+     * The placeholder plays no video, so the video settings have nothing to change.
+     */
     public void setVideoOption(VideoOption option) {
     }
 

@@ -1,33 +1,67 @@
 /*
  * Stand-in for the GDT ad SDK (com.qq.e): only the members this project calls. No ad network is
- * rebuilt and no ad is ever served: every load answers onNoAD on the main thread.
+ * rebuilt; every load serves a placeholder ad made from the slot (posId) asked (see PlaceholderAd).
  */
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
+import android.os.SystemClock;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.PlaceholderAd;
+
+import java.util.HashMap;
 
 public class RewardVideoAD {
+    /**
+     * How long a loaded ad may be shown: 30 minutes.
+     */
+    private static final long SHOW_WINDOW_MS = 30 * 60 * 1000L;
+
+    private final Context context;
+    private final String posId;
     private final RewardVideoADListener listener;
+    private long expireTimestamp;
 
     public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) {
+        this.context = context;
+        this.posId = posId;
         this.listener = listener;
     }
 
     /**
-     * A load answers onError with the no-ad error, the SDK's answer when no ad can be had.
+     * Loads the slot's ad: onADLoad, then onVideoCached.
      */
     public void loadAD() {
-        AdError.postNoAD(new AdError.NoADCallback() {
+        PlaceholderAd.post(new Runnable() {
             @Override
-            public void onNoAD(AdError error) {
-                listener.onError(error);
+            public void run() {
+                expireTimestamp = SystemClock.elapsedRealtime() + SHOW_WINDOW_MS;
+                listener.onADLoad();
+                listener.onVideoCached();
             }
         });
     }
 
+    /**
+     * Shows the ad full screen: onADShow and onADExpose. The close tap ends the video, so it
+     * answers onVideoComplete, onReward and onADClose.
+     */
     public void showAD() {
+        PlaceholderAd.show(context, posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoComplete();
+                listener.onReward(new HashMap<String, Object>());
+                listener.onADClose();
+            }
+        });
+        PlaceholderAd.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+            }
+        });
     }
 
     /**
@@ -35,6 +69,6 @@ public class RewardVideoAD {
      * nothing is loaded.
      */
     public long getExpireTimestamp() {
-        return 0;
+        return expireTimestamp;
     }
 }

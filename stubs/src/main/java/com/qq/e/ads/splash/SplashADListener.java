@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT ad SDK (com.qq.e): only the members this project calls. No ad network is
- * rebuilt and no ad is ever served: every load answers onNoAD on the main thread.
+ * rebuilt; every load serves a placeholder ad made from the slot (posId) asked (see PlaceholderAd).
  */
 package com.qq.e.ads.splash;
 

@@ -1,7 +1,25 @@
-/* Stand-in for the missing class MtgWallHandler of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class MtgWallHandler of the Mintegral ad SDK (outside code): hands the wall's parameters on to the app wall module's WallEntry, which opens the wall screen. */
 package com.mintegral.msdk.out;
 
+import android.content.Context;
+
+import com.mintegral.msdk.appwall.entry.WallEntry;
+
+import java.util.Map;
+
 public class MtgWallHandler {
+    private final Map<String, Object> params;
+    private final Context context;
+
+    public MtgWallHandler(Map<String, Object> params, Context context) {
+        this.params = params;
+        this.context = context;
+    }
+
+    public void startWall() {
+        new WallEntry(null, params, context.getResources()).startWallActivity(context, params);
+    }
+
     public static class AppWallViewCampaignClickListener {
         public void onStartJump() {
         }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mintegral.msdk.base.entity.CampaignEx;
 import com.mintegral.msdk.interactiveads.activity.InteractiveShowActivity;
 import com.mintegral.msdk.interactiveads.controller.InteractiveController;
 import com.mintegral.msdk.interactiveads.out.InteractiveAdsListener;
-import com.mintegral.msdk.offerwall.loader.OfferWallLoader;
 import com.mintegral.msdk.offerwall.view.MTGOfferWallActivity;
 import com.mintegral.msdk.offerwall.view.MTGOfferWallRewardVideoActivity;
 import com.mintegral.msdk.out.MtgWallHandler;
@@ -49,14 +49,15 @@ public class MintegralScreensTest {
         MTGOfferWall offerWall = new MTGOfferWall("wall_unit", "player_1", "1", null);
         offerWall.loadOfferwall();
         assertNotNull(GameHost.await("MintegralManager.onOfferWallLoaded()", 2000));
+        CampaignEx offer = (CampaignEx) com.mintegral.msdk.offerwall.b.a.a().a("wall_unit").get(0);
         offerWall.showOfferwall();
         Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals(MTGOfferWallActivity.class.getName(), intent.getComponent().getClassName());
         MTGOfferWallActivity wall = Robolectric.buildActivity(MTGOfferWallActivity.class, intent).setup().get();
         assertNotNull(view(wall, "mintegral_offerwall_wv"));
-        // The wall's page asks for a video as OfferWall.playVideo does: a start_video broadcast.
+        // The wall's page asks for an offer's video as OfferWall.playVideo does: a start_video broadcast.
         Intent play = new Intent("start_video");
-        play.putExtra("camapign", OfferWallLoader.offers("wall_unit").get(0));
+        play.putExtra("camapign", offer);
         wall.sendBroadcast(play);
         ShadowLooper.idleMainLooper();
         Intent video = shadowOf(wall).getNextStartedActivity();

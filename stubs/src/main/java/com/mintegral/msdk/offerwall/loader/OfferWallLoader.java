@@ -57,13 +57,5 @@ public class OfferWallLoader {
         public String getAppName() {
             return name;
         }
-        @Override
-        public String getAppDesc() {
-            return name;
-        }
-        @Override
-        public String getAdCall() {
-            return "Install";
-        }
     }
 }

@@ -65,7 +65,7 @@ public class MintegralScreensTest {
         MTGOfferWallRewardVideoActivity player = Robolectric.buildActivity(MTGOfferWallRewardVideoActivity.class, video).setup().get();
         view(player, "mintegral_offerwall_rl_close").performClick();
         // The game asked for the leave warning, so leaving goes through it.
-        GameHost.click(ShadowDialog.getLatestDialog(), "mintegral_offerwall_reward_dialog_stop_text");
+        GameHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mintegral_offerwall_reward_dialog_stop_text");
         assertTrue(player.isFinishing());
     }
 
@@ -94,7 +94,7 @@ public class MintegralScreensTest {
     }
 
     @Test
-    public void appWallOpensFromItsHandlerWithTheWallLayoutAndItsBackButtonClosesIt() {
+    public void appWallOpensFromItsHandlerWithTheWallLayoutAndItsBackButtonClosesIt() throws Exception {
         UnityActivity game = GameHost.start();
         Map<String, Object> params = new HashMap<>();
         params.put("unit_id", "wall_app_unit");

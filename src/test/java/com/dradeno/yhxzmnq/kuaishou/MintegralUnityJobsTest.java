@@ -16,6 +16,7 @@ import com.mintegral.msdk.base.controller.SdkController;
 import com.mintegral.msdk.base.utils.SharedPreferenceUtil;
 import com.mintegral.msdk.mtgjscommon.authority.activity.MTGAuthorityActivity;
 import com.mintegral.msdk.offerwall.view.MTGOfferWallActivity;
+import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
 import com.mintegral.msdk.unity.MTGOfferWall;
 import com.mintegral.msdk.unity.MTGReward;
 import com.mintegral.msdk.unity.UnityAndroidBridge;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The Mintegral plugin's jobs as Unity calls them on the activity it hosts. The ad service is a
- * stand-in with no ads, so loads and shows answer "no ad available".
+ * stand-in: a reward video unit gets a campaign made from its unit id, while the offer wall has no
+ * ads, so its loads and shows answer "no ad available".
  */
 @RunWith(RobolectricTestRunner.class)
 public class MintegralUnityJobsTest {
@@ -80,24 +82,33 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void loadRewardViewTellsTheGameNoVideoLoaded() throws Exception {
+    public void loadRewardViewTellsTheGameTheVideoLoaded() throws Exception {
         GameHost.start();
-        new MTGReward("reward_unit").loadRewardView();
-        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoFailed" + NO_AD, 2000));
+        new MTGReward("reward_load").loadRewardView();
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoLoaded(reward_load)", 2000));
     }
 
     @Test
-    public void showRewardViewTellsTheGameTheVideoCouldNotShow() throws Exception {
-        GameHost.start();
-        new MTGReward("reward_unit").showRewardView("reward_1", "player_1");
-        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoShownFailed" + NO_AD, 2000));
+    public void showRewardViewOpensTheVideoScreenAndTellsTheGameItShowedAndClosed() throws Exception {
+        UnityActivity game = GameHost.start();
+        MTGReward reward = loadedReward("reward_show");
+        reward.showRewardView("gold", "player_1");
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(MTGRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MTGRewardVideoActivity> video = Robolectric.buildActivity(MTGRewardVideoActivity.class, intent).setup();
+        assertNotNull(view(video.get(), "mintegral_video_templete_videoview"));
+        assertFalse(video.get().isFinishing());
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoShown()", 2000));
+        video.get().finish();
+        assertNotNull(GameHost.await(
+                "MintegralManager.onRewardedVideoClosed({\"rewardName\":\"gold\",\"rewardAmount\":\"1.0\",\"converted\":\"0\"})", 2000));
     }
 
     @Test
-    public void cleanRewardViewLeavesNoVideoReady() {
+    public void cleanRewardViewLeavesNoVideoReady() throws Exception {
         GameHost.start();
-        MTGReward reward = new MTGReward("reward_unit");
-        reward.loadRewardView();
+        MTGReward reward = loadedReward("reward_clean");
+        assertTrue(reward.isReady());
         reward.cleanRewardView();
         ShadowLooper.idleMainLooper();
         assertFalse(reward.isReady());
@@ -132,6 +143,13 @@ public class MintegralUnityJobsTest {
         new MTGOfferWall("wall_query", "player_1", "1", null).queryOfferwallRewards();
         assertTrue(SharedPreferenceUtil.get(game, "clcq", 0L) > 0);
         assertNull(GameHost.await("MintegralManager.onOfferWallNotifyCreditsEarnedAfterQuery", 200));
+    }
+
+    private static MTGReward loadedReward(String unitId) throws InterruptedException {
+        MTGReward reward = new MTGReward(unitId);
+        reward.loadRewardView();
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoLoaded(" + unitId + ")", 2000));
+        return reward;
     }
 
     private static View view(Activity activity, String idName) {

@@ -1286,6 +1286,8 @@ public final class InterstitialMvVideoAdapter implements CacheCallback {
     private static void handleLoadSuccess(final InterstitialMvVideoAdapter adapter, CampaignUnit unit) {
         final List<CampaignEx> campaigns = adapter.parseCampaigns(unit);
         if (campaigns.size() > 0) {
+            // isReady reads the unit's campaigns from the cache
+            CampaignCache.getInstance().save(adapter.unitId, campaigns);
             LogUtil.debug("InterstitialMVVideoAdapter", "onload load成功 size:" + campaigns.size());
             adapter.notifyLoadSuccess();
         } else {

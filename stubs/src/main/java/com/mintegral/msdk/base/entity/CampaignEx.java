@@ -11,8 +11,16 @@ public class CampaignEx extends Campaign {
     private int cacheLevel;
     private String clickURL;
     private String noticeUrl;
+    private String id;
+    private String videoUrlEncode;
     public String getId() {
-        return null;
+        return id;
+    }
+    public void setId(String id) {
+        this.id = id;
+    }
+    public void setVideoUrlEncode(String videoUrlEncode) {
+        this.videoUrlEncode = videoUrlEncode;
     }
     public String getOnlyImpressionURL() {
         return null;
@@ -71,7 +79,7 @@ public class CampaignEx extends Campaign {
         return null;
     }
     public String getVideoUrlEncode() {
-        return null;
+        return videoUrlEncode;
     }
     public int getPlayable_ads_without_video() {
         return 0;

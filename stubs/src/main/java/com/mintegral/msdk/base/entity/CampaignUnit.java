@@ -5,11 +5,12 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class CampaignUnit {
+    private final ArrayList<CampaignEx> ads = new ArrayList<>();
     public static CampaignUnit parseCampaignUnit(JSONObject a0) {
         return new CampaignUnit();
     }
     public ArrayList<CampaignEx> getAds() {
-        return new java.util.ArrayList<>();
+        return ads;
     }
     public String getSessionId() {
         return null;

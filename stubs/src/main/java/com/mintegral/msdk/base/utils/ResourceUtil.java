@@ -9,6 +9,6 @@ public class ResourceUtil {
         return context.getResources().getIdentifier(a1, a2, context.getPackageName());
     }
     public static int getResourceId(Object a0, String a1, String a2) {
-        return 0;
+        return getResId(a0, a1, a2);
     }
 }

@@ -3,9 +3,9 @@ package com.mintegral.msdk.base.utils;
 
 public class StringUtil {
     public static boolean isNotEmpty(String a0) {
-        return false;
+        return !isEmpty(a0);
     }
     public static boolean isEmpty(String a0) {
-        return false;
+        return a0 == null || a0.isEmpty();
     }
 }

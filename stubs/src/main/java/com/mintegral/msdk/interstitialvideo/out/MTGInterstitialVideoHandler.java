@@ -1,43 +1,36 @@
-/* Stand-in for the missing MTGInterstitialVideoHandler of the Mintegral ad SDK (outside code): the ad service is not rebuilt, so no video ever loads and every load or show reports failure. */
+/* Stand-in for the missing MTGInterstitialVideoHandler of the Mintegral ad SDK (outside code): hands each job to the module's
+   InterstitialVideoController; a load gets a campaign made from the unit id by the base's stand-in ad service, and show() opens
+   MTGInterstitialVideoActivity, which reports back to the listener. */
 package com.mintegral.msdk.interstitialvideo.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.mintegral.msdk.interstitialvideo.controller.InterstitialVideoController;
 
 public class MTGInterstitialVideoHandler {
-    private static final String NO_AD = "no ad available";
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialVideoListener listener;
+    private final InterstitialVideoController controller;
 
     public MTGInterstitialVideoHandler(Context context, String placementId, String unitId) {
+        controller = new InterstitialVideoController(context, placementId, unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) {
-        this.listener = listener;
+        controller.setListener(listener);
     }
 
     public void playVideoMute(int muteState) {
+        controller.setMuteState(muteState);
     }
 
     public void load() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoLoadFail(NO_AD);
-                }
-            }
-        });
+        controller.load();
     }
 
     public boolean isReady() {
-        return false;
+        return controller.isReady();
     }
 
     public void show() {
-        if (listener != null) {
-            listener.onShowFail(NO_AD);
-        }
+        controller.show();
     }
 }

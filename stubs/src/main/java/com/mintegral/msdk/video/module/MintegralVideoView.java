@@ -1,4 +1,5 @@
-/* Stand-in for the missing class MintegralVideoView of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class MintegralVideoView of the Mintegral ad SDK (outside code): only the members this project calls; it plays
+   nothing (no player is rebuilt), and on defaultShow() tells its listener the video started (10). */
 package com.mintegral.msdk.video.module;
 
 import android.content.Context;
@@ -7,8 +8,10 @@ import android.widget.RelativeLayout;
 import com.iab.omid.library.mintegral.adsession.AdSession;
 import com.iab.omid.library.mintegral.adsession.video.VideoEvents;
 import com.mintegral.msdk.base.entity.CampaignEx;
+import com.mintegral.msdk.video.module.listener.impl.DefaultNotifyListener;
 
 public class MintegralVideoView extends RelativeLayout {
+    private Object listener;
     public MintegralVideoView(Context a0) {
         super(a0);
     }
@@ -35,6 +38,9 @@ public class MintegralVideoView extends RelativeLayout {
     public void preLoadData() {
     }
     public void defaultShow() {
+        if (listener instanceof DefaultNotifyListener) {
+            ((DefaultNotifyListener) listener).onNotify(10, "");
+        }
     }
     public void setAdSession(AdSession a0) {
     }
@@ -51,6 +57,7 @@ public class MintegralVideoView extends RelativeLayout {
     }
     public void setCloseAlert(Object a0) {
     }
-    public void setNotifyListener(Object a0) {
+    public void setNotifyListener(Object listener) {
+        this.listener = listener;
     }
 }

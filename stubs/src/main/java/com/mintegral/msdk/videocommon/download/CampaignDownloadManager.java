@@ -1,4 +1,4 @@
-/* Stand-in for the missing class CampaignDownloadManager of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class CampaignDownloadManager of the Mintegral ad SDK (outside code): only the members this project calls; its tasks are VideoDownloadManager's. */
 package com.mintegral.msdk.videocommon.download;
 
 public class CampaignDownloadManager {
@@ -9,8 +9,8 @@ public class CampaignDownloadManager {
         }
         return instance;
     }
-    public CampaignDownloadTask getDownloadTask(String a0) {
-        return null;
+    public CampaignDownloadTask getDownloadTask(String unitId) {
+        return VideoDownloadManager.getInstance().getDownloadTask(0, unitId, false);
     }
     public void setAdShowing(boolean a0) {
     }

@@ -1,18 +1,35 @@
-/* Stand-in for the missing class CampaignDownloadTask of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class CampaignDownloadTask of the Mintegral ad SDK (outside code): one campaign's video; nothing is
+   fetched, finish() marks it done (state 5) and tells the listener the video URL succeeded. */
 package com.mintegral.msdk.videocommon.download;
 
 import com.mintegral.msdk.base.entity.CampaignEx;
+import com.mintegral.msdk.videocommon.listener.VideoDownloadListener;
 
 public class CampaignDownloadTask extends DownloadTask {
+    static final int DONE = 5;
+    private final CampaignEx campaign;
+    private final VideoDownloadListener listener;
+    private int state;
+
+    public CampaignDownloadTask(CampaignEx campaign, VideoDownloadListener listener) {
+        this.campaign = campaign;
+        this.listener = listener;
+    }
+    void finish() {
+        state = DONE;
+        if (listener != null) {
+            listener.onSuccess(campaign.getVideoUrlEncode());
+        }
+    }
     public CampaignEx getCampaign() {
-        return null;
+        return campaign;
     }
     public void setShowing(boolean a0) {
     }
     public void setReplaceable(boolean a0) {
     }
     public int getDownloadState() {
-        return 0;
+        return state;
     }
     public String getLocalPath() {
         return null;
@@ -22,13 +39,13 @@ public class CampaignDownloadTask extends DownloadTask {
     public void onCacheError(String a0) {
     }
     public int getState() {
-        return 0;
+        return state;
     }
     public String getFilePath() {
         return null;
     }
     public int getStatus() {
-        return 0;
+        return state;
     }
     public void setPlaying(boolean a0) {
     }

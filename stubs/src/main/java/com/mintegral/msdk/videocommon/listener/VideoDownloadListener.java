@@ -2,4 +2,7 @@
 package com.mintegral.msdk.videocommon.listener;
 
 public interface VideoDownloadListener {
+    void onSuccess(String url);
+
+    void onFailed(String msg, String url);
 }

@@ -1,9 +1,31 @@
-/* Stand-in for the missing class CommonRequest of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class CommonRequest of the Mintegral ad SDK (outside code): the ad service is not rebuilt, so a campaign
+   request goes to no server; it is answered on the main thread with one video campaign made from the unit id asked. */
 package com.mintegral.msdk.base.common.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mintegral.msdk.base.entity.CampaignEx;
+import com.mintegral.msdk.base.entity.CampaignUnit;
 import com.mintegral.msdk.interstitialvideo.request.LoadCampaignListener;
 
 public class CommonRequest {
-    public void send(String a0, RequestParams a1, LoadCampaignListener a2) {
+    public void send(String url, RequestParams params, final LoadCampaignListener listener) {
+        final String unitId = params.get("unit_id");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (unitId == null || unitId.isEmpty()) {
+                    listener.onLoadFailed(-1, "unit id is empty");
+                    return;
+                }
+                CampaignEx campaign = new CampaignEx();
+                campaign.setId(unitId + "-1");
+                campaign.setVideoUrlEncode("standin:" + unitId + "/video");
+                CampaignUnit unit = new CampaignUnit();
+                unit.getAds().add(campaign);
+                listener.onLoadSuccess(unit);
+            }
+        });
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the missing class AbstractJSActivity of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class AbstractJSActivity of the Mintegral ad SDK (outside code): only the members this project calls; no
+   JS template runs, so the JS bridge is a plain H5JSCommon that keeps the settings handed to it. */
 package com.mintegral.msdk.video.js.activity;
 
 import android.app.Activity;
@@ -7,11 +8,12 @@ import com.mintegral.msdk.video.js.factory.DefaultJsFactory;
 
 public class AbstractJSActivity extends Activity {
     public DefaultJsFactory jsFactory;
+    private final H5JSCommon jsCommon = new H5JSCommon();
     public JSNotifyProxy getJSNotifyProxy() {
         return null;
     }
     public H5JSCommon getJSCommon() {
-        return null;
+        return jsCommon;
     }
     public JSVideoModule getJSVideoModule() {
         return null;

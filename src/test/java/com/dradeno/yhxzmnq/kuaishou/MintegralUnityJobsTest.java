@@ -30,13 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The Mintegral plugin's jobs as Unity calls them on the activity it hosts. The ad service is a
- * stand-in: a reward video unit gets a campaign made from its unit id, while the offer wall has no
- * ads, so its loads and shows answer "no ad available".
+ * stand-in: a reward video or offer wall unit gets campaigns made from its unit id; the offer wall
+ * has no server page to draw its offers in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MintegralUnityJobsTest {
 
-    private static final String NO_AD = "(no ad available)";
 
     private final UnityAndroidBridge bridge = new UnityAndroidBridge();
 
@@ -115,10 +114,10 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void loadOfferwallTellsTheGameTheWallFailedToLoad() throws Exception {
+    public void loadOfferwallTellsTheGameTheWallLoaded() throws Exception {
         GameHost.start();
         new MTGOfferWall("wall_load", "player_1", "1", null).loadOfferwall();
-        assertNotNull(GameHost.await("MintegralManager.onOfferWallFailed" + NO_AD, 2000));
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallLoaded()", 2000));
     }
 
     @Test
@@ -130,7 +129,8 @@ public class MintegralUnityJobsTest {
         ActivityController<MTGOfferWallActivity> wall = Robolectric.buildActivity(MTGOfferWallActivity.class, intent).setup();
         assertEquals("MobistaOfferWall", ((TextView) view(wall.get(), "mintegral_offerWall_tv_title")).getText().toString());
         assertEquals(View.VISIBLE, view(wall.get(), "mintegral_offerwall_tv_no_offer").getVisibility());
-        assertNotNull(GameHost.await("MintegralManager.onOfferWallShownFailed" + NO_AD, 2000));
+        // The offers are drawn by the ad server's page, which the stand-in ad service has not.
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallShownFailed(offerwall htmlurl is null)", 2000));
         view(wall.get(), "mintegral_offerwall_iv_back").performClick();
         assertTrue(wall.get().isFinishing());
         wall.pause().stop().destroy();

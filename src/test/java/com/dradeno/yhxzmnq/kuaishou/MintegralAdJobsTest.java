@@ -4,157 +4,78 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
 import com.kwai.allin.ad.ADApi;
-import com.kwai.allin.ad.ADControl;
-import com.kwai.allin.ad.ADHandler;
-import com.kwai.allin.ad.OnADRewardListener;
 import com.kwai.allin.ad.Param;
-import com.kwai.allin.ad.base.IAD;
-import com.kwai.allin.ad.config.ConfigHttpRequestManager;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.mintegral.msdk.interstitialvideo.player.MTGInterstitialVideoActivity;
 import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The ad layer's Mintegral network loading and showing its videos. The Mintegral ad service is a
- * stand-in that makes a campaign from the unit id asked, so the network's screens open. A Mintegral
- * slot id is "placement id;unit id".
+ * The ad jobs through the Mintegral network. The game's default ad config gives the network's app
+ * id; the ad server's config for the position names the network (channel 12) with a whole slot id,
+ * "placement id;unit id". The game registers its positions at start and shows an ad later, once the
+ * ad layer has loaded one; the Mintegral ad service is a stand-in that makes a campaign from the unit
+ * id asked, so the network's own screen opens.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
+@FreshProcessRunner.EachTestInANewProcess
 public class MintegralAdJobsTest {
 
-    private GameServer server;
-    private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GameServer();
-        ConfigHttpRequestManager.setOnlineEnvHost(server.url());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    private final Map<String, Map<String, String>> reports = new HashMap<>();
 
     @Test
-    public void theRewardVideoLoadsShowsOnItsScreenAndCloses() throws Exception {
-        UnityActivity game = GameHost.start();
-        IAD mintegral = mintegral();
-        String slot = "placement_1;reward_unit_1";
-        mintegral.loadAd(slot, 3, ADControl.createCell(slot, 3, 0, "mintegral", new Recorder()));
-        await("load0");
-        mintegral.showRewardVideoAd(slot, game);
-        Activity video = open(MTGRewardVideoActivity.class);
-        await("show");
-        video.finish();
-        await("close");
+    public void showADAPlaysTheMintegralRewardVideoOnItsScreenAndTellsTheGame() throws Exception {
+        UnityActivity game = start("mintegral_reward", 3, "placement_1;reward_unit_1");
+        game.InitOpenADASdk("mintegral_reward", 1);
+        show(game, "mintegral_reward", 3, "placement_1;reward_unit_1", MTGRewardVideoActivity.class);
     }
 
+    /** The game's jobs register no video (type 2) position; the ad layer's registerPosition does, and ShowADA shows it. */
     @Test
-    public void theInterstitialVideoLoadsShowsOnItsScreenAndCloses() throws Exception {
+    public void showADAPlaysTheMintegralInterstitialVideoOfAVideoPosition() throws Exception {
+        UnityActivity game = start("mintegral_video", 2, "placement_2;video_unit_2");
+        ADApi.getApi().registerPosition("mintegral_video", 2);
+        show(game, "mintegral_video", 2, "placement_2;video_unit_2", MTGInterstitialVideoActivity.class);
+    }
+
+    /** Starts the game with the ad server naming Mintegral's slot for the position. */
+    private UnityActivity start(String position, int type, String slot) throws Exception {
+        GameServer.ofThisTest().answer("/app/ad/drift/v2",
+                "{\"result\":1,\"ad_drift\":{\"" + type + "\":[{\"ad_sdk\":12,\"slot_id\":\"" + slot + "\"}]}}");
         UnityActivity game = GameHost.start();
-        IAD mintegral = mintegral();
-        String slot = "placement_2;video_unit_2";
-        mintegral.loadAd(slot, 2, ADControl.createCell(slot, 2, 0, "mintegral", new Recorder()));
-        await("load0");
-        mintegral.showVideoAd(slot, game);
-        Activity video = open(MTGInterstitialVideoActivity.class);
-        await("show");
-        video.finish();
-        await("close");
+        ADApi.getApi().setDefaultADConfig(new DefaultADStrategy(),
+                Collections.singletonMap("mintegral", new Param("118690", "7c22942b749fe6a6", "mintegral")), position, type);
+        ADApi.getApi().setReport((event, params) -> reports.put(event, new HashMap<>(params)));
+        return game;
     }
 
-    /** The Mintegral network, configured the way the game configures its networks. */
-    private static IAD mintegral() {
-        Param param = new Param("118690", "7c22942b749fe6a6", "mintegral");
-        ADApi.getApi().setDefaultADConfig(new DefaultADStrategy(), Collections.singletonMap("mintegral", param), "mintegral", 3);
-        IAD mintegral = ADApi.getApi().getAllChannelImpl().get("mintegral");
-        return mintegral;
-    }
-
-    /** What the game's side of the ad layer hears. */
-    private class Recorder extends OnADRewardListener {
-        @Override
-        public void onAdLoad(String channel, String id, int code, String msg, ADHandler item) {
-            events.add("load" + code);
-        }
-
-        @Override
-        public void onAdShow(String channel, String id) {
-            events.add("show");
-        }
-
-        @Override
-        public void onAdClick(String channel, String id) {
-        }
-
-        @Override
-        public void onAdClose(String channel, String id) {
-            events.add("close");
-        }
-
-        @Override
-        public void onAdReward(String channel, String id, int code, String msg) {
-        }
-
-        @Override
-        public void onAdCompletion(String channel, int code, String msg) {
-        }
-    }
-
-    private void await(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(events.toString(), events.contains(event));
-    }
-
-    /** Builds the screen that the network started and checks its layout. */
-    private static Activity open(Class<? extends Activity> screen) {
-        Intent intent = null;
-        long end = System.currentTimeMillis() + 5000;
-        while ((intent == null || intent.getComponent() == null) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                // The ad layer keeps the application it met first in this JVM, and that
-                // application's instrumentation records what starts from there.
-                Context first = ((ContextWrapper) ADApi.getApi().getContext()).getBaseContext();
-                Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
-                        ReflectionHelpers.getField(first, "mMainThread"), "getInstrumentation");
-                intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
-            }
-        }
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        assertNotNull(activity.findViewById(activity.getResources().getIdentifier(
-                "mintegral_video_templete_videoview", "id", activity.getPackageName())));
-        assertFalse(activity.isFinishing());
-        return activity;
+    /**
+     * Waits until the ad layer has the position's ad from Mintegral, shows it as the game does, opens
+     * the screen the network starts and closes it.
+     */
+    private void show(UnityActivity game, String position, int type, String slot, Class<? extends Activity> screen)
+            throws Exception {
+        assertTrue(GameHost.until(() -> ADApi.getApi().getAllChannelImpl().get("mintegral").hasCacheSuccess(slot, type), 10000));
+        game.ShowADA(position, "level_end");
+        assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
+        Activity ad = Robolectric.buildActivity(screen, GameHost.awaitStartedActivity(screen)).setup().get();
+        assertNotNull(GameHost.find(ad.getWindow().getDecorView(), "mintegral_video_templete_videoview"));
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdShow)", 2000));
+        assertEquals("mintegral", reports.get("allin_sdk_ad_show").get("ad_product"));
+        assertEquals(slot, reports.get("allin_sdk_ad_show").get("ad_slot"));
+        assertFalse(GameHost.messages().contains("AndroidSdkWrap.CallSDKAPA(onAdClose)"));
+        ad.finish();
+        assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
     }
 }

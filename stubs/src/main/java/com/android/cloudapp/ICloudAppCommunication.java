@@ -1,7 +1,7 @@
 /*
  * Stand-in for a binder interface of the cloud-app host of a cloud-game platform: the game sends
  * data to the host and registers a ICloudAppListener for the host's data.
- * Stub is the host's side, Proxy the game's.
+ * Only the game's side is here: Stub.asInterface gives the proxy to the host's binder.
  */
 package com.android.cloudapp;
 
@@ -22,10 +22,6 @@ public interface ICloudAppCommunication extends IInterface {
         static final int TRANSACTION_sendCloudAppData = 1;
         static final int TRANSACTION_setOnCloudAppRecvDataListener = 2;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         /**
          * The local object in the same process, else a proxy to the remote one; null for null.
          */
@@ -38,33 +34,6 @@ public interface ICloudAppCommunication extends IInterface {
                 return (ICloudAppCommunication) local;
             }
             return new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
-                throws RemoteException {
-            switch (code) {
-                case TRANSACTION_sendCloudAppData:
-                    data.enforceInterface(DESCRIPTOR);
-                    sendCloudAppData(data.createByteArray());
-                    reply.writeNoException();
-                    return true;
-                case TRANSACTION_setOnCloudAppRecvDataListener:
-                    data.enforceInterface(DESCRIPTOR);
-                    setOnCloudAppRecvDataListener(ICloudAppListener.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                default:
-                    return super.onTransact(code, data, reply, flags);
-            }
         }
 
         private static class Proxy implements ICloudAppCommunication {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the binder callback through which
+ * Stand-in for the binder callback (the game's side, which the host calls) through which
  * the VRVIU cloud-game host app hands its data to the game.
  */
 package com.vrviu.ls.bridge;
@@ -22,17 +22,6 @@ public interface OnInvokeListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static OnInvokeListener asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof OnInvokeListener) {
-                return (OnInvokeListener) local;
-            }
-            return new Proxy(binder);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -52,34 +41,6 @@ public interface OnInvokeListener extends IInterface {
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        private static class Proxy implements OnInvokeListener {
-            private final IBinder mRemote;
-
-            Proxy(IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return mRemote;
-            }
-
-            @Override
-            public void onReceiveData(byte[] bytes) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeByteArray(bytes);
-                    mRemote.transact(TRANSACTION_onReceiveData, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
             }
         }
     }

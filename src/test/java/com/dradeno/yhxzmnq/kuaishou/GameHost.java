@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -56,6 +62,31 @@ public final class GameHost {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * Opens an activity that the app started, as the system resolves it (aliases included); one that
+     * finishes at once is destroyed. Null when nothing on the device opens the intent.
+     */
+    public static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null) {
+            return null;
+        }
+        ActivityInfo info = resolved.activityInfo;
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
+        return c.get().isFinishing() ? c.destroy() : c.start().resume().visible();
+    }
+
+    /** Answers the activity's last permission prompt as the user does who allows all it asks for. */
+    public static void allowPermissions(Activity page) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     /** The view of this id name (a resource looked up by name, as the SDK does) under root, or null. */

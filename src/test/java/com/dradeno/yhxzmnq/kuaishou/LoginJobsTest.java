@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -148,7 +142,7 @@ public class LoginJobsTest {
         click("iv_check");
         click("view_normal_login_tv");
         GameHost.until(() -> peekStarted() != null, 10_000);
-        ActivityController<? extends Activity> result = open(nextStarted());
+        ActivityController<? extends Activity> result = GameHost.open(nextStarted());
         assertTrue(result.get().isDestroyed());
     }
 
@@ -156,25 +150,12 @@ public class LoginJobsTest {
     private void allowPermissions() throws Exception {
         GameHost.until(() -> find("close_btn") != null || peekStarted() != null, 10_000);
         while (find("close_btn") == null) {
-            ActivityController<? extends Activity> page = open(nextStarted());
-            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page.get()).getLastRequestedPermission();
-            Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-            int[] granted = new int[asked.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            ActivityController<? extends Activity> page = GameHost.open(nextStarted());
+            GameHost.allowPermissions(page.get());
             GameHost.idle(300);
             page.pause().stop().destroy();
             GameHost.until(() -> find("close_btn") != null || peekStarted() != null, 10_000);
         }
-    }
-
-    /** Opens a started activity as the system resolves it (aliases included); one that finishes at once is destroyed. */
-    private ActivityController<? extends Activity> open(Intent intent) throws Exception {
-        ActivityInfo info = activity.getPackageManager().resolveActivity(intent, 0).activityInfo;
-        String name = info.targetActivity != null ? info.targetActivity : info.name;
-        ActivityController<? extends Activity> c =
-                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
-        return c.get().isFinishing() ? c.destroy() : c.start().resume().visible();
     }
 
     /** The next activity that the app started itself, skipping the system's permission prompts. */

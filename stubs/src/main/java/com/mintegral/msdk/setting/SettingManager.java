@@ -27,7 +27,8 @@ public class SettingManager {
     public static Setting getSetting(String a0) {
         return null;
     }
-    public UnitSetting getUnitSettingOrDefault(String a0, String a1) {
-        return null;
+    public UnitSetting getUnitSettingOrDefault(String appId, String unitId) {
+        UnitSetting setting = getUnitSetting(appId, unitId);
+        return setting != null ? setting : UnitSetting.getDefault(unitId);
     }
 }

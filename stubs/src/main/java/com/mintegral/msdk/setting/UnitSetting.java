@@ -1,4 +1,6 @@
-/* Stand-in for the missing class UnitSetting of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class UnitSetting of the Mintegral ad SDK (outside code): only the members this project calls. No setting
+   is served, so each is the default one: its one ad source is the ad service (1), with no timeouts of its own, asking for and keeping
+   as many campaigns as the developer asked (-2). */
 package com.mintegral.msdk.setting;
 
 import java.util.List;
@@ -31,10 +33,10 @@ public class UnitSetting {
         return 0;
     }
     public int getApiRepNum() {
-        return 0;
+        return -2;
     }
     public int getAcn() {
-        return 0;
+        return -2;
     }
     public int getAutoPlayType() {
         return 0;
@@ -55,15 +57,15 @@ public class UnitSetting {
         return 0;
     }
     public List<Integer> getAdSources() {
-        return new java.util.ArrayList<>();
+        return java.util.Collections.singletonList(1);
     }
     public List<Integer> getTimeouts() {
         return new java.util.ArrayList<>();
     }
-    public static Queue<Integer> toSourceQueue(Object a0) {
-        return new java.util.LinkedList<>();
+    public static Queue<Integer> toSourceQueue(List<Integer> sources) {
+        return new java.util.LinkedList<>(sources);
     }
-    public Queue<Integer> toTimeoutQueue(Object a0) {
-        return new java.util.LinkedList<>();
+    public Queue<Integer> toTimeoutQueue(List<Integer> timeouts) {
+        return new java.util.LinkedList<>(timeouts);
     }
 }

@@ -226,7 +226,7 @@ public final class VideoFeedsController {
                         if (this.handler != null) {
                             // The cancel task is posted before load2, so a result delivered during
                             // load2 can still remove it.
-                            this.handler.postDelayed(cancelTask, (long) timeOut);
+                            this.handler.postDelayed(cancelTask, timeOut * 1000L);
                         }
                         adapter.load2(source, this.adNum, this.loadStarted);
                     } catch (Exception e) {

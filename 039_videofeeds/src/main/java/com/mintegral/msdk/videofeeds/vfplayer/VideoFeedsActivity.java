@@ -19,9 +19,9 @@ import com.mintegral.msdk.base.utils.ResourceUtils;
 import com.mintegral.msdk.click.CampaignClickHandler;
 import com.mintegral.msdk.videocommon.view.MyImageView;
 import com.mintegral.msdk.videocommon.view.StarLevelView;
-import com.mintegral.msdk.videofeeds.controller.VideoFeedsController;
-import com.mintegral.msdk.videofeeds.playback.FeedsErrorReporter;
-import com.mintegral.msdk.videofeeds.playback.VideoFeedsPlayListener;
+import com.mintegral.msdk.videofeeds.listener.ShowCallback;
+import com.mintegral.msdk.videofeeds.listener.VideoPlayListener;
+import com.mintegral.msdk.videofeeds.manager.VideoFeedsManager;
 import com.mintegral.msdk.widget.BaseClickListener;
 
 /**
@@ -38,9 +38,9 @@ public class VideoFeedsActivity extends Activity {
     public static final String INTENT_PLAY_URL = "playurl";
     public static final String INTENT_UNIT_ID = "unitId";
     public static final String INTENT_TASK = "camapignTask";
-    FeedsErrorReporter reporter;
+    ShowCallback reporter;
     private VideoFeedsPlayerView playerView;
-    private VideoFeedsPlayListener session;
+    private VideoPlayListener session;
     private String unitId;
     private int playPosition;
     CampaignEx campaign;
@@ -65,10 +65,10 @@ public class VideoFeedsActivity extends Activity {
                 readIntentExtras();
                 // The error reaches only a session already registered for this unit; without one,
                 // the activity just finishes.
-                if (VideoFeedsController.players != null && !TextUtils.isEmpty(unitId) && VideoFeedsController.players.containsKey(unitId)) {
-                    session = VideoFeedsController.players.get(unitId);
-                    reporter = session.getPlayCallback();
-                    reporter.reportError("not found resource");
+                if (VideoFeedsManager.playListeners != null && !TextUtils.isEmpty(unitId) && VideoFeedsManager.playListeners.containsKey(unitId)) {
+                    session = VideoFeedsManager.playListeners.get(unitId);
+                    reporter = session.getCallback();
+                    reporter.onShowFail("not found resource");
                 }
                 finish();
                 return;
@@ -123,9 +123,9 @@ public class VideoFeedsActivity extends Activity {
                 ratingView.initScore(rating);
                 // finish() does not return, so the click and playback setup below still run, with
                 // session left null.
-                if (VideoFeedsController.players != null && !TextUtils.isEmpty(unitId) && VideoFeedsController.players.containsKey(unitId)) {
-                    session = VideoFeedsController.players.get(unitId);
-                    reporter = session.getPlayCallback();
+                if (VideoFeedsManager.playListeners != null && !TextUtils.isEmpty(unitId) && VideoFeedsManager.playListeners.containsKey(unitId)) {
+                    session = VideoFeedsManager.playListeners.get(unitId);
+                    reporter = session.getCallback();
                 } else {
                     finish();
                 }

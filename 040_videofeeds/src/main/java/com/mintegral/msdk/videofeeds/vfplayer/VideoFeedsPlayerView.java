@@ -537,7 +537,7 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
     // key when no campaign is set.
     UnitSetting setting =
         SettingManager.getInstance()
-            .getUnitSetting(SdkContext.getInstance().getAppId(), mUnitId);
+            .getUnitSettingOrDefault(SdkContext.getInstance().getAppId(), mUnitId);
     VideoCacheController.getInstance().getCacheManager(SdkContext.getInstance().getContext()).updatePlayProgress(
         this.mCampaignEx == null ? "" : this.mCampaignEx.getVideoUrlEncode(), curPosition,
         allDuration, setting.getVideoReadyRate(), setting.getVideoReadyMode());

@@ -1,4 +1,5 @@
-/* Stand-in for the missing class PlaybackController of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class PlaybackController of the Mintegral ad SDK (outside code): only the members this project calls; with()
+   gives itself, and with no video cache there is no progress or stall to keep. */
 package com.mintegral.msdk.base.controller;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ public class PlaybackController {
         return instance;
     }
     public PlaybackController with(Context a0) {
-        return null;
+        return this;
     }
     public void setStalled(Object a0, boolean a1) {
     }

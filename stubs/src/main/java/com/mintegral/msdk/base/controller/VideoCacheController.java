@@ -1,4 +1,5 @@
-/* Stand-in for the missing class VideoCacheController of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class VideoCacheController of the Mintegral ad SDK (outside code): only the members this project calls; it is
+   its own cache manager, and with no video cache there is no play progress or buffering to keep. */
 package com.mintegral.msdk.base.controller;
 
 import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
@@ -16,7 +17,7 @@ public class VideoCacheController {
         return null;
     }
     public VideoCacheController getCacheManager(Object a0) {
-        return null;
+        return this;
     }
     public void updatePlayProgress(Object a0, int a1, int a2, int a3, int a4) {
     }

@@ -5,5 +5,6 @@ import com.mintegral.msdk.base.common.net.RequestParams;
 
 public class RequestUtil {
     public static void addParam(RequestParams a0, String a1, String a2) {
+        a0.put(a1, a2);
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the missing class DownloadManager of the Mintegral ad SDK (outside code): only the members this project calls. */
+/* Stand-in for the missing class DownloadManager of the Mintegral ad SDK (outside code): only the members this project calls; its tasks
+   are VideoDownloadManager's (one per unit, whatever the ad type). */
 package com.mintegral.msdk.videocommon.download;
 
 import android.content.Context;
@@ -13,14 +14,16 @@ public class DownloadManager {
         }
         return instance;
     }
-    public void createUnitCache(Context a0, String a1, List<CampaignEx> a2, int a3, Object a4) {
+    public void createUnitCache(Context a0, String unitId, List<CampaignEx> campaigns, int a3, Object listener) {
+        VideoDownloadManager.getInstance().createUnitCache(a0, unitId, campaigns, a3, listener);
     }
-    public boolean isReady(int a0, String a1) {
-        return false;
+    public boolean isReady(int a0, String unitId) {
+        return VideoDownloadManager.getInstance().isReady(unitId);
     }
-    public CampaignDownloadTask getCampaignTask(int a0, String a1) {
-        return null;
+    public CampaignDownloadTask getCampaignTask(int a0, String unitId) {
+        return VideoDownloadManager.getInstance().getDownloadTask(a0, unitId, false);
     }
-    public void load(String a0) {
+    public void load(String unitId) {
+        VideoDownloadManager.getInstance().load(unitId);
     }
 }

@@ -80,6 +80,7 @@ public class Play {
         game = screens.peek().get();
         runOn(5000, true);
         for (String step : steps()) {
+            step = step.trim();
             List<String> words = new ArrayList<>();
             for (Matcher m = WORD.matcher(step); m.find(); ) {
                 words.add(m.group(1) != null ? m.group(1) : m.group(2));
@@ -89,7 +90,7 @@ public class Play {
                     play(words.get(0), words.subList(1, words.size()));
                 } catch (InvocationTargetException e) {
                     System.err.println(step + ": " + e.getCause());
-                } catch (RuntimeException | java.io.IOException e) {
+                } catch (ReflectiveOperationException | RuntimeException | java.io.IOException e) {
                     System.err.println(step + ": " + e);
                 }
                 runOn(5000, true);

@@ -13,6 +13,7 @@ import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.mintegral.msdk.interstitialvideo.player.MTGInterstitialVideoActivity;
 import com.mintegral.msdk.reward.player.MTGRewardVideoActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +40,8 @@ public class MintegralAdJobsTest {
         UnityActivity game = start("mintegral_reward", 3, "placement_1;reward_unit_1");
         game.InitOpenADASdk("mintegral_reward", 1);
         show(game, "mintegral_reward", 3, "placement_1;reward_unit_1", MTGRewardVideoActivity.class);
+        assertTrue(GameHost.messages().containsAll(Arrays.asList(
+                "AndroidSdkWrap.CallSDKAPA(onAdCompletion)", "AndroidSdkWrap.CallSDKAPA(onAdReward)")));
     }
 
     /** The game's jobs register no video (type 2) position; the ad layer's registerPosition does, and ShowADA shows it. */
@@ -62,7 +65,7 @@ public class MintegralAdJobsTest {
 
     /**
      * Waits until the ad layer has the position's ad from Mintegral, shows it as the game does, opens
-     * the screen the network starts and closes it.
+     * the screen the network starts and, once the video has played, closes it by its close view.
      */
     private void show(UnityActivity game, String position, int type, String slot, Class<? extends Activity> screen)
             throws Exception {
@@ -75,7 +78,8 @@ public class MintegralAdJobsTest {
         assertEquals("mintegral", reports.get("allin_sdk_ad_show").get("ad_product"));
         assertEquals(slot, reports.get("allin_sdk_ad_show").get("ad_slot"));
         assertFalse(GameHost.messages().contains("AndroidSdkWrap.CallSDKAPA(onAdClose)"));
-        ad.finish();
+        assertTrue(GameHost.until(() -> ad.findViewById(android.R.id.closeButton).isShown(), 5000));
+        ad.findViewById(android.R.id.closeButton).performClick();
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
     }
 }

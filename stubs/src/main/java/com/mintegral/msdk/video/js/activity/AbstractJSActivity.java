@@ -1,5 +1,5 @@
 /* Stand-in for the missing class AbstractJSActivity of the Mintegral ad SDK (outside code): only the members this project calls; no
-   JS template runs, so the JS bridge is a plain H5JSCommon that keeps the settings handed to it. */
+   JS template runs, so the JS bridge is a plain H5JSCommon that keeps the settings handed to it and whose close() closes the screen. */
 package com.mintegral.msdk.video.js.activity;
 
 import android.app.Activity;
@@ -8,7 +8,12 @@ import com.mintegral.msdk.video.js.factory.DefaultJsFactory;
 
 public class AbstractJSActivity extends Activity {
     public DefaultJsFactory jsFactory;
-    private final H5JSCommon jsCommon = new H5JSCommon();
+    private final H5JSCommon jsCommon = new H5JSCommon() {
+        @Override
+        public void close() {
+            finish();
+        }
+    };
     public JSNotifyProxy getJSNotifyProxy() {
         return null;
     }

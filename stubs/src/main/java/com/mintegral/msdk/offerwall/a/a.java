@@ -1,7 +1,8 @@
-/* Stand-in for the missing class a of the Mintegral ad SDK (outside code), the offer wall's loader: the ad service is not rebuilt, so a load makes the unit's offers from its unit id (as OfferWallLoader does) and the wall has no page of the service to show them in. */
+/* Stand-in for the missing class a of the Mintegral ad SDK (outside code), the offer wall's loader: the ad service is not rebuilt, so a load makes the unit's offers from its unit id (as OfferWallLoader does), and the wall's page is one on this machine that names the unit (a data: URL; no script runs in it). */
 package com.mintegral.msdk.offerwall.a;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mintegral.msdk.mtgjscommon.b.b;
@@ -16,7 +17,10 @@ public class a {
         unitId = a1;
     }
     public String a() {
-        return null;
+        if (TextUtils.isEmpty(unitId)) {
+            return null;
+        }
+        return "data:text/html," + Uri.encode("<h1>Offer wall of " + unitId + "</h1>");
     }
     public void a(Object a0, Object a1) {
         if (!(a1 instanceof b)) {

@@ -24,16 +24,15 @@ import com.mintegral.msdk.unity.UnityAndroidBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The Mintegral plugin's jobs as Unity calls them on the activity it hosts. The ad service is a
- * stand-in: a reward video or offer wall unit gets campaigns made from its unit id; the offer wall
- * has no server page to draw its offers in.
+ * stand-in: a reward video or offer wall unit gets campaigns made from its unit id, the video plays
+ * nothing but runs to its end, and the offer wall's page is one on this machine that runs no script.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class MintegralUnityJobsTest {
 
 
@@ -88,7 +87,7 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void showRewardViewOpensTheVideoScreenAndTellsTheGameItShowedAndClosed() throws Exception {
+    public void showRewardViewPlaysTheVideoToItsEndAndItsCloseTellsTheGameTheReward() throws Exception {
         UnityActivity game = GameHost.start();
         MTGReward reward = loadedReward("reward_show");
         reward.showRewardView("gold", "player_1");
@@ -96,11 +95,15 @@ public class MintegralUnityJobsTest {
         assertEquals(MTGRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MTGRewardVideoActivity> video = Robolectric.buildActivity(MTGRewardVideoActivity.class, intent).setup();
         assertNotNull(view(video.get(), "mintegral_video_templete_videoview"));
-        assertFalse(video.get().isFinishing());
         assertNotNull(GameHost.await("MintegralManager.onRewardedVideoShown()", 2000));
-        video.get().finish();
+        assertNotNull(GameHost.await("MintegralManager.onRewardedVideoPlayCompleted(reward_show)", 5000));
+        View close = video.get().findViewById(android.R.id.closeButton);
+        assertTrue(close.isShown());
+        assertFalse(video.get().isFinishing());
+        close.performClick();
         assertNotNull(GameHost.await(
-                "MintegralManager.onRewardedVideoClosed({\"rewardName\":\"gold\",\"rewardAmount\":\"1.0\",\"converted\":\"0\"})", 2000));
+                "MintegralManager.onRewardedVideoClosed({\"rewardName\":\"gold\",\"rewardAmount\":\"1.0\",\"converted\":\"1\"})", 2000));
+        assertTrue(GameHost.until(() -> video.get().isFinishing(), 2000));
     }
 
     @Test
@@ -121,16 +124,17 @@ public class MintegralUnityJobsTest {
     }
 
     @Test
-    public void showOfferwallOpensTheWallWhichHasNoOfferAndTellsTheGameWhenItCloses() throws Exception {
+    public void showOfferwallShowsTheWallsPageAndTellsTheGameWhenItCloses() throws Exception {
         UnityActivity game = GameHost.start();
         new MTGOfferWall("wall_show", "player_1", "1", null).showOfferwall();
         Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals(MTGOfferWallActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MTGOfferWallActivity> wall = Robolectric.buildActivity(MTGOfferWallActivity.class, intent).setup();
         assertEquals("MobistaOfferWall", ((TextView) view(wall.get(), "mintegral_offerWall_tv_title")).getText().toString());
-        assertEquals(View.VISIBLE, view(wall.get(), "mintegral_offerwall_tv_no_offer").getVisibility());
-        // The offers are drawn by the ad server's page, which the stand-in ad service has not.
-        assertNotNull(GameHost.await("MintegralManager.onOfferWallShownFailed(offerwall htmlurl is null)", 2000));
+        assertNotNull(GameHost.await("MintegralManager.onOfferWallShown()", 2000));
+        // The page calls no script back, so the wall shows it as it is once it has waited for one.
+        assertTrue(GameHost.until(() -> view(wall.get(), "mintegral_offerwall_wv").isShown(), 5000));
+        assertEquals(View.GONE, view(wall.get(), "mintegral_offerwall_tv_no_offer").getVisibility());
         view(wall.get(), "mintegral_offerwall_iv_back").performClick();
         assertTrue(wall.get().isFinishing());
         wall.pause().stop().destroy();

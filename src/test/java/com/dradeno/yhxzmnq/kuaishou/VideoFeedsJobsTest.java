@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mintegral.msdk.base.entity.CampaignEx;
 import com.mintegral.msdk.out.VideoFeedsListener;
@@ -26,7 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
  * campaigns from the ad service (a stand-in that makes them from the unit id) and shows the first in
  * its ad view; its screen plays a loaded campaign full screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class VideoFeedsJobsTest {
 
     @Test
@@ -63,6 +63,7 @@ public class VideoFeedsJobsTest {
         assertTrue(play.isShown());
         GameHost.click(ad, "mintegral_feeds_iv_play");
         assertEquals(Arrays.asList("loaded", "shown 1"), events);
+        assertTexts(ad);
 
         Intent intent = new Intent(game, VideoFeedsActivity.class)
                 .putExtra(VideoFeedsActivity.INTENT_UNIT_ID, "feeds_unit")
@@ -72,8 +73,16 @@ public class VideoFeedsJobsTest {
         View page = screen.get().getWindow().getDecorView();
         assertFalse(screen.get().isFinishing());
         assertNotNull(GameHost.find(page, "mintegral_feeds_vfpv"));
+        assertTexts(page);
         GameHost.click(page, "mintegral_rl_close");
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    /** The campaign's texts, as the ad service made them for the unit. */
+    private static void assertTexts(View root) {
+        assertEquals("App of feeds_unit", ((TextView) GameHost.find(root, "mintegral_feeds_tv_appName")).getText().toString());
+        assertEquals("Video ad of unit feeds_unit", ((TextView) GameHost.find(root, "mintegral_feeds_tv_desc")).getText().toString());
+        assertEquals("Install App of feeds_unit", ((TextView) GameHost.find(root, "mintegral_feeds_tv_cta")).getText().toString());
     }
 }

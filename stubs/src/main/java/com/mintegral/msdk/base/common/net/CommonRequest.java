@@ -1,5 +1,6 @@
 /* Stand-in for the missing class CommonRequest of the Mintegral ad SDK (outside code): the ad service is not rebuilt, so a campaign
-   request goes to no server; it is answered on the main thread with one video campaign made from the unit id asked. */
+   request goes to no server; it is answered on the main thread with one video campaign made from the unit id asked (its id, video,
+   app name, description and call to action). */
 package com.mintegral.msdk.base.common.net;
 
 import android.os.Handler;
@@ -22,6 +23,9 @@ public class CommonRequest {
                 CampaignEx campaign = new CampaignEx();
                 campaign.setId(unitId + "-1");
                 campaign.setVideoUrlEncode("standin:" + unitId + "/video");
+                campaign.setAppName("App of " + unitId);
+                campaign.setAppDesc("Video ad of unit " + unitId);
+                campaign.setAdCall("Install " + campaign.getAppName());
                 CampaignUnit unit = new CampaignUnit();
                 unit.getAds().add(campaign);
                 listener.onLoadSuccess(unit);

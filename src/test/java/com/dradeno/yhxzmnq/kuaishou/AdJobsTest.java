@@ -2,12 +2,15 @@ package com.dradeno.yhxzmnq.kuaishou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
+import com.kwai.allin.ad.config.GuaranteeConfigManager;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.kwai.allin.ad.guaranteed.impl.FileUtils;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
@@ -15,7 +18,10 @@ import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
 import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -28,10 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The ad jobs as Unity calls them. With no ad network configured, a reward position falls back to
- * the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file is
- * already on the device. A configured Kuaishou network is played instead: its stand-in serves a
- * placeholder ad. The ad config is process-wide, so each test runs in a process of its own.
+ * The ad jobs as Unity calls them, with the game's own network ids (ad_config_android.properties)
+ * left unloaded. With no ad network configured, a reward position falls back to the SDK's own
+ * ("guaranteed") video, which the ad server's promotion list names; its file is already on the
+ * device. A configured Kuaishou network is played instead: its stand-in serves a placeholder ad.
+ * The ad config is process-wide, so each test runs in a process of its own.
  */
 @RunWith(FreshProcessRunner.class)
 @FreshProcessRunner.EachTestInANewProcess
@@ -93,6 +100,29 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aBannerThatTheKuaishouNetworkCannotServeEndsInALoadFailureToldToTheGame() throws Exception {
+        UnityActivity activity = startWithVideo();
+        Param kwai = new Param("app_kwai", "kwai");
+        kwai.setBannerId("1002");
+        ADApi.getApi().setDefaultADConfig(new DefaultADStrategy(), Collections.singletonMap("kwai", kwai), "banner", 0);
+        activity.InitOpenADASdk("kwai_banner", 2);
+        activity.ShowADA("kwai_banner", "main");
+        // The main thread runs a task at a time, so that loads without end fail the test instead of stalling it.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && loadResults().size() <= 2; ) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        // The load and its one fallback each fail, the game hears of both, and nothing more is loaded.
+        List<String> results = loadResults();
+        assertEquals(results.toString(), 2, results.size());
+        assertEquals("AndroidSdkWrap.DebugStr(资源成功加载的回调103msgun support)", results.get(1));
+    }
+
+    @Test
     public void reportADButtonShowReportsTheSceneAndPosition() throws Exception {
         UnityActivity activity = startWithVideo();
         recordReports();
@@ -118,14 +148,15 @@ public class AdJobsTest {
     }
 
     /**
-     * Starts the game with the fallback video already downloaded (the SDK would download it
-     * otherwise), and waits until the ad layer lists it.
+     * Starts the game without its own network ids and with the fallback video already downloaded
+     * (the SDK would download it otherwise), and waits until the ad layer lists it.
      */
     private UnityActivity startWithVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File file = FileUtils.getFile(app, FileUtils.getMd5Digest(VIDEO) + ".mp4");
         file.getParentFile().mkdirs();
         file.createNewFile();
+        GuaranteeConfigManager.isFinishLoad = true;
         UnityActivity activity = GameHost.start();
         GameHost.until(() -> {
             RewardVideoInfo info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app);
@@ -142,6 +173,17 @@ public class AdJobsTest {
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
         return Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
                 GameHost.awaitStartedActivity(GuaranteedVideoRewardActivity.class)).setup().get();
+    }
+
+    /** The load results that the game received. */
+    private static List<String> loadResults() {
+        List<String> results = new ArrayList<>();
+        for (String message : GameHost.messages()) {
+            if (message.startsWith("AndroidSdkWrap.DebugStr(资源成功加载的回调")) {
+                results.add(message);
+            }
+        }
+        return results;
     }
 
     /** Takes the ad layer's reports where the SDK's report channel would. */

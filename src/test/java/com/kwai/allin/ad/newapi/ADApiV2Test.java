@@ -10,6 +10,7 @@ import com.dradeno.yhxzmnq.kuaishou.GameHost;
 import com.dradeno.yhxzmnq.kuaishou.UnityActivity;
 import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
+import com.kwai.allin.ad.config.GuaranteeConfigManager;
 import com.kwai.allin.ad.config.model.ADConfigV2;
 
 import java.util.Collections;
@@ -32,6 +33,8 @@ public class ADApiV2Test {
 
     @Test
     public void pastTheLocalVideoLimitTheGameIsRefusedAndTheUserSeesATip() throws Exception {
+        // The game's own network ids (ad_config_android.properties) stay unloaded: no network serves the position.
+        GuaranteeConfigManager.isFinishLoad = true;
         UnityActivity activity = GameHost.start();
         ADApi.getApi().registerPosition("limit_reward", 3);
         for (int i = 0; i < ADConfigV2.DEFAULT_LOCAL_VIDEO_LIMIT; i++) {

@@ -151,19 +151,6 @@ public abstract class ADPositionListenerProxy extends OnADSceneListener {
                                     Log.d(TAG,"--播放本地广告");
                                     playLocalAD();
                                 }
-                            }else{
-                                Iterator<Map.Entry<String, IAD>> it = ADApi.getApi().getAllChannelImpl().entrySet().iterator();
-                                while (it.hasNext()) {
-                                    Map.Entry<String, IAD> entry = it.next();
-                                    ADDriftV2 adDrift = ADConfigManagerV2.getInstance().getADDriftV2Guaranteed(position, 0);
-                                    String slotId = ADApiV2.getInstance().getSlotIdByAD(entry.getValue(), mAdType, adDrift);
-                                    if (TextUtils.isEmpty(slotId)) {
-                                        continue;
-                                    }
-                                    Log.d(TAG, "--加载保底广告");
-                                    loadADByIAD(entry.getValue(), slotId);
-                                    break;
-                                }
                             }
                         }
                     }

@@ -19,9 +19,15 @@ import org.robolectric.internal.bytecode.Sandbox;
  * for each test. The SDK keeps process-wide state (one-shot start guards, singletons, the privacy
  * agreement, the logged-in account) that a later start in the same sandbox inherits. The SDK asks
  * its servers from the application's start on, so the test's {@link GameServer} is ready, and every
- * host points at it, before the application starts.
+ * host points at it, before the application starts. Android binds the app's own services as the
+ * system does: the service that the manifest declares for the intent is made and its binder handed to
+ * the caller. Once the application has started, Android's part goes on in {@link GameHost#applicationStarted}.
  */
 public class FreshProcessRunner extends RobolectricTestRunner {
+
+    static {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
 
     /** Each test of the marked class starts in a new process, not only the first. */
     @Retention(RetentionPolicy.RUNTIME)
@@ -35,10 +41,15 @@ public class FreshProcessRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        Method start = sandbox.bootstrappedClass(GameServer.class).getDeclaredMethod("startTestBeforeTheApplication");
-        start.setAccessible(true);
-        start.invoke(null);
+        invoke(sandbox, GameServer.class, "startTestBeforeTheApplication");
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        invoke(sandbox, GameHost.class, "applicationStarted");
+    }
+
+    private static void invoke(Sandbox sandbox, Class<?> type, String staticMethod) throws Exception {
+        Method method = sandbox.bootstrappedClass(type).getDeclaredMethod(staticMethod);
+        method.setAccessible(true);
+        method.invoke(null);
     }
 
     @Override

@@ -11,7 +11,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
+
+import com.kwai.kanas.Kanas;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -80,6 +87,28 @@ public final class GameHost {
         return c.get().isFinishing() ? c.destroy() : c.start().resume().visible();
     }
 
+    /**
+     * Once the application has started, before each test (see FreshProcessRunner): Android's part gives the
+     * data and external storage directories the free space of this machine's disk, and the event log's upload
+     * hosts, which the SDK read as it started (kanas.properties, else its built-in ones), become the test's
+     * GameServer before the event log's service is bound and uploads anything.
+     */
+    static void applicationStarted() throws IOException {
+        giveFreeSpaceOf(RuntimeEnvironment.getApplication().getDataDir(), Environment.getDataDirectory());
+        giveFreeSpaceOf(Environment.getExternalStorageDirectory(), Environment.getExternalStorageDirectory());
+        Collections.fill(Kanas.get().getConfig().hosts(), GameServer.ofThisTest().url());
+    }
+
+    /** Gives the directory, as StatFs reads it, the figures of the disk that holds the real directory. */
+    private static void giveFreeSpaceOf(File real, File directory) {
+        ShadowStatFs.registerStats(directory, blocks(real.getTotalSpace()), blocks(real.getFreeSpace()),
+                blocks(real.getUsableSpace()));
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(bytes / ShadowStatFs.BLOCK_SIZE, Integer.MAX_VALUE);
+    }
+
     /** Answers the activity's last permission prompt as the user does who allows all it asks for. */
     public static void allowPermissions(Activity page) {
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
@@ -89,14 +118,27 @@ public final class GameHost {
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
-    /** The view of this id name (a resource looked up by name, as the SDK does) under root, or null. */
-    public static View find(View root, String idName) {
-        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    /**
+     * The view under root of this id name (a resource looked up by name, as the SDK does: the app's, else
+     * Android's, as android.R.id.closeButton), else the first that shows this text (a button with no id,
+     * as "Close" or "关闭"); null if none.
+     */
+    public static View find(View root, String idNameOrText) {
+        for (String idPackage : new String[]{root.getContext().getPackageName(), "android"}) {
+            int id = root.getResources().getIdentifier(idNameOrText, "id", idPackage);
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        ArrayList<View> showingText = new ArrayList<>();
+        root.findViewsWithText(showingText, idNameOrText, View.FIND_VIEWS_WITH_TEXT);
+        return showingText.isEmpty() ? null : showingText.get(0);
     }
 
-    /** Taps the view of this id name under root and lets the app run on for a moment. */
-    public static void click(View root, String idName) throws InterruptedException {
-        find(root, idName).performClick();
+    /** Taps the view of this id name (or text, see find) under root and lets the app run on for a moment. */
+    public static void click(View root, String idNameOrText) throws InterruptedException {
+        find(root, idNameOrText).performClick();
         idle(100);
     }
 

@@ -46,14 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
  * <li>{@code Method args…}: a public method of UnityActivity that the engine calls;</li>
  * <li>{@code UnityAndroidBridge.method args…}, {@code new MTGReward args…} then {@code MTGReward.method args…}
  * (so too MTGOfferWall): the Mintegral plugin's classes in 034_unity, the later steps calling the object made;</li>
- * <li>{@code tap <id name>}: taps that view on the screen in front (a dialog, else the top activity);</li>
+ * <li>{@code tap <id name or text>}: taps that view on the screen in front (a dialog, else the top activity):
+ * the view of that id name, the app's or else Android's (closeButton), else the first showing that text;</li>
  * <li>{@code pick <image file>}: answers the gallery that OpenGallery opened with that image;</li>
  * <li>{@code wait <seconds>}: lets the app run on.</li>
  * </ul>
  * Arguments are split at spaces ("double quotes" hold one together) and converted to the parameter
  * types as the engine passes them; a byte[] is read from the file named. Android's part: every activity
  * that the app starts is opened as the system resolves it, and every permission prompt is answered
- * with allow. After each step the app runs on until it falls quiet, and every message that the game
+ * with allow; the app's services are bound and the storage has this machine's free space (see
+ * FreshProcessRunner). After each step the app runs on until it falls quiet, and every message that the game
  * receives is printed as it comes, a line each, as {@code GameObject.Method(payload)}. A step that names
  * no such method or view says so on standard error, and the run goes on.
  */

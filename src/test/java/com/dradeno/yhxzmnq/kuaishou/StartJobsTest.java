@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kwai.common.ActivityLifeCycleListenerImpl;
 import com.kwai.common.ActivityLifeCycleManager;
 import com.kwai.common.GlobalData;
@@ -32,6 +34,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +83,23 @@ public class StartJobsTest {
         activity.reportInt("leave");
         assertNotNull(GameHost.await("AndroidSdkWrap.ReportInt(enter:{role=r1})", 1000));
         assertNotNull(GameHost.await("AndroidSdkWrap.ReportInt(leave:{})", 1000));
+    }
+
+    @Test
+    public void reportIntReachesTheEventLogWithItsParams() throws Exception {
+        UnityActivity activity = GameHost.start();
+        activity.AddReportInt("role", "r1");
+        activity.reportInt("enter");
+        for (RecordedRequest upload; (upload = GameServer.ofThisTest().takeRequest("/log/collect")) != null; ) {
+            for (ClientLog.ReportEvent event : ClientLog.BatchReportEvent.parseFrom(upload.getBody().readByteArray()).event) {
+                if (event.eventPackage != null && event.eventPackage.taskEvent != null
+                        && event.eventPackage.taskEvent.elementPackage.action.equals("enter")) {
+                    assertTrue(event.eventPackage.taskEvent.elementPackage.params.contains("\"role\":\"r1\""));
+                    return;
+                }
+            }
+        }
+        fail("no upload holds the event");
     }
 
     @Test

@@ -96,6 +96,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void switchAccountOpensTheLoginViewAndTellsTheGameOfTheSwitchAndLaterLoginsAsBefore() throws Exception {
+        loginAsGuest();
+        await("AndroidSdkWrap.OnSdkCallBack({\"event\":1");
+        UnityActivity.SwitchAccount();
+        GameHost.until(() -> find("view_normal_login_tv") != null, 10_000);
+        tickTermsAndTapGuestLogin();
+        assertNotNull(await("AndroidSdkWrap.ReportIntText(切换账号回调)"));
+        ShadowLog.clear();
+        activity.login();
+        openTheLoginResult();
+        assertNotNull(await("AndroidSdkWrap.OnSdkCallBack({\"event\":1,\"userId\":\"g100\""));
+    }
+
+    @Test
     public void antiAddictionUpdateAfterLoginSendsEventFive() throws Exception {
         server.answer("/game/user-status", "{\"result\":1,\"actions\":{\"addiction\":{\"status\":2,\"message\":\"rest\","
                 + "\"canClose\":true,\"remind_status\":1}}}");
@@ -139,8 +153,18 @@ public class LoginJobsTest {
     private void loginAsGuest() throws Exception {
         activity.login();
         allowPermissions();
+        tickTermsAndTapGuestLogin();
+    }
+
+    /** Plays the user on the login view: ticks the terms and taps guest login. */
+    private void tickTermsAndTapGuestLogin() throws Exception {
         click("iv_check");
         click("view_normal_login_tv");
+        openTheLoginResult();
+    }
+
+    /** Opens the page that brings the login's result to the game; it closes at once. */
+    private void openTheLoginResult() throws Exception {
         GameHost.until(() -> peekStarted() != null, 10_000);
         ActivityController<? extends Activity> result = GameHost.open(nextStarted());
         assertTrue(result.get().isDestroyed());

@@ -72,6 +72,7 @@ public class UnityActivity extends UnityPlayerActivity {
     List<String> scopes = new ArrayList<>();
     static UnityActivity app;
     private AllInUserListener loginListener;
+    private static AllInUserListener switchAccountListener;
     private static User userinfo;
     private String Open_id;
     private AccountModel accountModel;
@@ -475,8 +476,10 @@ public class UnityActivity extends UnityPlayerActivity {
 
             @Override
             public void onSwitchAccount(AccountModel accountModel) {
-
-
+                // The SDK answers a switch on the login listener; SwitchAccount's listener hears it.
+                if (switchAccountListener != null) {
+                    switchAccountListener.onSwitchAccount(accountModel);
+                }
             }
             @Override
             public void onLogout() {
@@ -785,7 +788,7 @@ public class UnityActivity extends UnityPlayerActivity {
 
     public static void SwitchAccount()
     {
-        AllInUserListener  switchAccountListener = new AllInUserListener() {
+        switchAccountListener = new AllInUserListener() {
             @Override
             public void onSuccess(AccountModel accountModel) {
 
@@ -832,6 +835,9 @@ public class UnityActivity extends UnityPlayerActivity {
 
             }
         };
+        if (AllInSDKClient.isAccountManagerSupport()) {
+            AllInSDKClient.switchLogin();
+        }
     }
 
     public void authentication(String name,String identity)

@@ -9,7 +9,6 @@ import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
-import com.kwai.allin.ad.guaranteed.impl.FileUtils;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
 import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The ad jobs as Unity calls them. With no ad network configured, a reward position falls back to
- * the SDK's own ("guaranteed") video, which the ad server's promotion list names; its file is
- * already on the device. A configured Kuaishou network is played instead: its stand-in serves a
+ * the SDK's own ("guaranteed") video, which the ad server's promotion list names and the SDK
+ * downloads at the start. A configured Kuaishou network is played instead: its stand-in serves a
  * placeholder ad. The ad config is process-wide, so each test runs in a process of its own.
  */
 @RunWith(FreshProcessRunner.class)
 @FreshProcessRunner.EachTestInANewProcess
 public class AdJobsTest {
 
-    private static final String VIDEO = "http://127.0.0.1/reward.mp4";
-
-    private GameServer server;
     private final Map<String, Map<String, String>> reports = new HashMap<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = GameServer.ofThisTest().answer("/app/ad/promotion/flow",
-                "{\"result\":1,\"data\":[{\"app_id\":\"g1\",\"name\":\"Game\",\"res_url\":\"" + VIDEO + "\"}]}");
-    }
 
     @Test
     public void initOpenADASdkRegistersThePositionWithTheTypeItMapsTo() throws Exception {
@@ -117,17 +106,12 @@ public class AdJobsTest {
         assertEquals("guaranteed", report.get("ad_product"));
     }
 
-    /**
-     * Starts the game with the fallback video already downloaded (the SDK would download it
-     * otherwise), and waits until the ad layer lists it.
-     */
+    /** Starts the game and waits until the SDK has downloaded the fallback video that the server lists. */
     private UnityActivity startWithVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File file = FileUtils.getFile(app, FileUtils.getMd5Digest(VIDEO) + ".mp4");
-        file.getParentFile().mkdirs();
-        file.createNewFile();
         UnityActivity activity = GameHost.start();
         GameHost.until(() -> {
+            GameHost.runStartedServices();
             RewardVideoInfo info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app);
             return info != null && new File(info.getVideoPath()).exists();
         }, 5000);

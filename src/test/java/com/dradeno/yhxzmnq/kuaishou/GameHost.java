@@ -3,7 +3,9 @@ package com.dradeno.yhxzmnq.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +18,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -25,7 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,9 @@ import java.util.function.BooleanSupplier;
  * plays the user and the device around it.
  */
 public final class GameHost {
+
+    private static Application servicesOf;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private GameHost() {
     }
@@ -141,6 +149,30 @@ public final class GameHost {
     public static void idle(long ms) throws InterruptedException {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         Thread.sleep(ms);
+    }
+
+    /**
+     * Runs each service of the app's own that it has started, as the system does: made once for the
+     * application, then each start handed to it (so the SDK's downloads run). A service that no app on
+     * the device has is not run.
+     */
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(started, 0);
+            if (resolved != null) {
+                String name = resolved.serviceInfo.name;
+                if (!services.containsKey(name)) {
+                    Class<?> service = ReflectionHelpers.loadClass(app.getClassLoader(), name);
+                    services.put(name, Robolectric.buildService(service.asSubclass(Service.class), started).create());
+                }
+                services.get(name).withIntent(started).startCommand(0, 1);
+            }
+        }
     }
 
     /** The next activity of this class that the app starts, once the app has run to it. */

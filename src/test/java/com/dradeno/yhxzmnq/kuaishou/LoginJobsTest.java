@@ -127,6 +127,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void afterCertificationTheGameIsSentTheUsersNewFlags() throws Exception {
+        server.answer("/game/certificate/verify", "{\"result\":1}");
+        loginAsGuest();
+        await("AndroidSdkWrap.SDKCallUserInfo(");
+        server.answer("/game/user_info",
+                "{\"result\":1,\"uid\":7,\"game_id\":\"g100\",\"certificated\":true,\"adult\":false}");
+        ShadowLog.clear();
+        activity.authentication("李四", "110101201001010012");
+        assertNotNull(await("AndroidSdkWrap.SDKCallUserInfo({\"gameId\":\"g100\",\"uid\":7,\"anonymous\":false,"
+                + "\"certificated\":true,\"adult\":false})"));
+    }
+
+    @Test
     public void realNameRegisterByItselfAfterLoginTellsTheGameTheUserIsCertified() throws Exception {
         loginAsGuest();
         await("AndroidSdkWrap.CallSDKAPA(QueryResult_");

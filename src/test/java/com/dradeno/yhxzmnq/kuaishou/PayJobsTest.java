@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(FreshProcessRunner.class)
+@FreshProcessRunner.EachTestInANewProcess
 public class PayJobsTest {
 
     @Test
@@ -41,5 +42,26 @@ public class PayJobsTest {
         GameHost.find(cashier.getWindow().getDecorView(), "close").performClick();
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(Pay Result OnError with args : code = 3003", 3000));
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void thePayButtonOpensTheQrPayPageOfTheOrder() throws Exception {
+        GameServer server = GameServer.ofThisTest()
+                .answer("/api/order?", "{\"code\":1,\"data\":{\"outTradeNo\":\"T2\",\"merchantId\":\"M2\"}}")
+                .answer("/pay/order/pc/trade/cashier", "{\"code\":\"SUCCESS\",\"qrcode_url\":\"http://pay/qr/T2\"}");
+        UnityActivity activity = GameHost.start();
+        KwaiAPIFactory.onGetGameToken(new GameToken("g1", "tok1", "sign", false, false));
+
+        activity.ClientPay(100, "p2", "Coins", "10 coins", 1, "r1", "10", "Role", "s1", "Server",
+                "https://notify", "CNY", "1.2.3.4", "sig", "trade2", "", "ext");
+        Activity cashier = Robolectric.buildActivity(GatewayQrPayActivity.class,
+                GameHost.awaitStartedActivity(GatewayQrPayActivity.class)).setup().get();
+        GameHost.find(cashier.getWindow().getDecorView(), "pay_btn").performClick();
+
+        String cashierAsked = server.takeRequest("/pay/order/pc/trade/cashier").getPath();
+        assertTrue(cashierAsked, cashierAsked.endsWith("out_order_no=T2&merchant_id=M2"));
+        GameHost.until(() -> GameHost.find(cashier.getWindow().getDecorView(), "qr_pay_subject") != null, 5000);
+        TextView subject = (TextView) GameHost.find(cashier.getWindow().getDecorView(), "qr_pay_subject");
+        assertEquals("Coins", subject.getText().toString());
     }
 }

@@ -52,10 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
  * </ul>
  * Arguments are split at spaces ("double quotes" hold one together) and converted to the parameter
  * types as the engine passes them; a byte[] is read from the file named. Android's part: every activity
- * that the app starts is opened as the system resolves it, and every permission prompt is answered
- * with allow. After each step the app runs on until it falls quiet, and every message that the game
- * receives is printed as it comes, a line each, as {@code GameObject.Method(payload)}. A step that names
- * no such method or view says so on standard error, and the run goes on.
+ * that the app starts is opened as the system resolves it, every service of its own that it starts
+ * runs, and every permission prompt is answered with allow. After each step the app runs on until it
+ * falls quiet, and every message that the game receives is printed as it comes, a line each, as
+ * {@code GameObject.Method(payload)}. A step that names no such method or view says so on standard
+ * error, and the run goes on.
  */
 @RunWith(FreshProcessRunner.class)
 public class Play {
@@ -211,14 +212,16 @@ public class Play {
     }
 
     /**
-     * Opens the activities that the app started, answers their permission prompts with allow, closes
-     * those that finished and prints the game's new messages. Returns whether any of that happened.
+     * Opens the activities that the app started, runs the services it started, answers their permission
+     * prompts with allow, closes those that finished and prints the game's new messages. Returns whether
+     * any of that happened.
      */
     private boolean androidsPart() throws Exception {
         boolean news = false;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; news = true) {
             open(started);
         }
+        GameHost.runStartedServices();
         for (Iterator<ActivityController<? extends Activity>> i = screens.iterator(); i.hasNext(); ) {
             ActivityController<? extends Activity> screen = i.next();
             ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();

@@ -5,15 +5,20 @@ import android.app.Application;
 import com.kuaishou.dfp.device.Agent;
 import com.kwai.allin.ad.config.ConfigHttpRequestManager;
 import com.kwai.common.KwaiGameConstant;
+import com.kwai.common.internal.net.KwaiHttpHost;
 import com.kwai.opensdk.allin.CommonConstant;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,12 +31,13 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Stand-in for the game's servers (login, pay, ad config, event log, crash upload, device id), on this
- * machine (okhttp MockWebServer); the SDK's host settings point here. A path that a test gives an
- * answer for answers that (its longest given prefix); else a path that the jobs call gets a plain
- * answer of its own, made from the request (see {@link #plainAnswer}); any other path answers 404.
+ * Stand-in for the game's servers (login, pay, cloud and ad config, event log, crash upload, device
+ * id), on this machine (okhttp MockWebServer); the SDK's host settings point here. A path that a test
+ * gives an answer for answers that (its longest given prefix); else a path that the jobs call gets a
+ * plain answer of its own, made from the request (see {@link #plainAnswer}); any other path answers 404.
  */
 public final class GameServer extends Dispatcher {
 
@@ -45,6 +51,8 @@ public final class GameServer extends Dispatcher {
     private final List<RecordedRequest> untaken = new CopyOnWriteArrayList<>();
     /** The game id of each game token that a login or refresh gave and no logout has ended. */
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Each certified account (game id): whether the birth date in its identity number makes it an adult. */
+    private final Map<String, Boolean> certified = new ConcurrentHashMap<>();
     private final AtomicInteger issued = new AtomicInteger();
 
     /** A server of its own, for a test that hands its URL to the code itself; the SDK's hosts do not point here. */
@@ -88,6 +96,7 @@ public final class GameServer extends Dispatcher {
         ofThisProcess.requests.clear();
         ofThisProcess.untaken.clear();
         ofThisProcess.accounts.clear();
+        ofThisProcess.certified.clear();
         ofThisProcess.pointEveryHostHere();
     }
 
@@ -105,6 +114,8 @@ public final class GameServer extends Dispatcher {
         KwaiGameConstant.HOST_ONLINE = url();
         KwaiGameConstant.HOST_TEST = url();
         KwaiGameConstant.hostPay = url();
+        ReflectionHelpers.setField(KwaiHttpHost.PAY_GATEWAY, "value", url());
+        ReflectionHelpers.setField(KwaiHttpHost.CASH, "value", url());
         CommonConstant.KWAI_LOGIN_API_HOST_ONLINE = url();
         ConfigHttpRequestManager.setOnlineEnvHost(url());
         CrashReport.setServerUrl(url() + "/bugly");
@@ -162,6 +173,16 @@ public final class GameServer extends Dispatcher {
         if (answered != null) {
             return answers.get(answered);
         }
+        // The customer service page and the fallback ad video that the plain answers name; the video's
+        // bytes are a placeholder, as the host's (Robolectric's) video view decodes none.
+        String path = request.getRequestUrl().encodedPath();
+        if (path.equals("/service")) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body>客服</body></html>");
+        }
+        if (path.startsWith("/promotion/")) {
+            return new MockResponse().setHeader("Content-Type", "video/mp4").setBody("video");
+        }
         String json = plainAnswer(request);
         return json != null ? new MockResponse().setHeader("Content-Type", "application/json").setBody(json)
                 : new MockResponse().setResponseCode(404);
@@ -170,11 +191,16 @@ public final class GameServer extends Dispatcher {
     /**
      * The server's own answer to a path that the jobs call, or null (404). A guest login or a token
      * refresh gives an account and a token made from the device id that the request sends; the user
-     * info and status answer for the token's account (not certified, no anti-addiction action) and a
-     * logout ends it (a token that no login gave gets 404). An order is placed with an order id made
-     * from the request; nothing here answers that an order is paid. Ad config, event log, crash upload
-     * and device id get the plainest answer that their callers read as a success. The fallback ad
-     * videos' list (/app/ad/promotion/flow) is not answered: a test that plays one gives it.
+     * info and status answer for the token's account (certified and adult as its certification
+     * recorded, no anti-addiction action) and a logout ends it (a token that no login gave gets 404).
+     * A certification of an identity number's form (18 or 15 characters, a birth date from the 7th)
+     * is recorded for the token's account; any other is refused. Each game id asked for an open id
+     * gets one made from it and the asking account. The cloud config names the customer service page
+     * here (and keeps the privacy prompt on, as the SDK does without one). An order is placed with an
+     * order id made from the request, and the cashier gives a QR code URL made from the order; nothing
+     * here answers that an order is paid. The fallback ad videos' list names one video made from the
+     * request, served here. Ad config, event log, crash upload and device id get the plainest answer
+     * that their callers read as a success.
      */
     private String plainAnswer(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
@@ -185,14 +211,47 @@ public final class GameServer extends Dispatcher {
                 return login(param(request, "game_id"), request);
             case "/game/user_info": {
                 String gameId = accounts.get(param(request, "game_token"));
-                return gameId == null ? null : "{\"result\":1,\"game_id\":\"" + gameId + "\",\"uid\":"
-                        + Math.abs(gameId.hashCode()) + ",\"certificated\":false,\"adult\":false}";
+                if (gameId == null) {
+                    return null;
+                }
+                Boolean adult = certified.get(gameId);
+                return "{\"result\":1,\"game_id\":\"" + gameId + "\",\"uid\":" + Math.abs(gameId.hashCode())
+                        + ",\"certificated\":" + (adult != null) + ",\"adult\":" + (adult != null && adult) + "}";
             }
             case "/game/logout":
                 accounts.remove(param(request, "game_token"));
                 return "{\"result\":1}";
-            case "/game/user-status":
-            case "/game/certificate/verify":
+            case "/game/user-status": {
+                String gameId = accounts.get(param(request, "game_token"));
+                return "{\"result\":1,\"actions\":{\"certification\":{\"certificated\":"
+                        + (gameId != null && certified.containsKey(gameId)) + "}}}";
+            }
+            case "/game/certificate/verify": {
+                String gameId = accounts.get(param(request, "game_token"));
+                return gameId == null ? null : certify(gameId, param(request, "id_number"));
+            }
+            case "/game/relation/openid": {
+                StringJoiner idMap = new StringJoiner(",", "{\"result\":1,\"id_map\":{", "}}");
+                for (String gameId : param(request, "game_ids").split(",")) {
+                    if (!gameId.isEmpty()) {
+                        idMap.add("\"" + gameId + "\":\"open-" + gameId + "-" + param(request, "game_id") + "\"");
+                    }
+                }
+                return idMap.toString();
+            }
+            case "/game/options":
+                return "{\"result\":1,\"privacy_remind\":true,\"customer_service_url\":\"" + url() + "/service\"}";
+            case "/pay/order/pc/trade/cashier":
+                return "{\"code\":\"SUCCESS\",\"out_order_no\":\"" + param(request, "out_order_no")
+                        + "\",\"qrcode_url\":\"" + url() + "/qr?out_order_no=" + param(request, "out_order_no")
+                        + "&merchant_id=" + param(request, "merchant_id") + "\"}";
+            case "/app/ad/promotion/flow": {
+                // by address: the SDK downloads only from a URL whose host has a dot or is an address
+                String appId = param(request, "app_id");
+                return "{\"result\":1,\"data\":[{\"app_id\":\"" + appId + "\",\"name\":\"" + appId
+                        + "\",\"res_url\":\"http://127.0.0.1:" + server.getPort() + "/promotion/" + appId
+                        + ".mp4\"}]}";
+            }
             case "/app/ad/drift":
             case "/app/ad/drift/config":
             case "/app/ad/drift/v2":
@@ -213,6 +272,19 @@ public final class GameServer extends Dispatcher {
                 return "{}";
             default:
                 return null;
+        }
+    }
+
+    /** Records gameId as certified if idNumber is of an identity number's form; else refuses it. */
+    private String certify(String gameId, String idNumber) {
+        String birthDate = idNumber.matches("\\d{17}[\\dXx]") ? idNumber.substring(6, 14)
+                : idNumber.matches("\\d{15}") ? "19" + idNumber.substring(6, 12) : "";
+        try {
+            LocalDate birth = LocalDate.parse(birthDate, DateTimeFormatter.BASIC_ISO_DATE);
+            certified.put(gameId, !birth.plusYears(18).isAfter(LocalDate.now()));
+            return "{\"result\":1}";
+        } catch (DateTimeParseException e) {
+            return "{\"result\":100200100,\"error_msg\":\"not an identity number\"}";
         }
     }
 

@@ -12,7 +12,6 @@ import com.kwai.allin.ad.Param;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.GuaranteeConfigManager;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
-import com.kwai.allin.ad.guaranteed.impl.FileUtils;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
 import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
@@ -25,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The ad jobs as Unity calls them, with the game's own network ids (ad_config_android.properties)
  * left unloaded. With no ad network configured, a reward position falls back to the SDK's own
- * ("guaranteed") video, which the ad server's promotion list names; its file is already on the
- * device. A configured Kuaishou network is played instead: its stand-in serves a placeholder ad.
+ * ("guaranteed") video, which the ad server's promotion list names and the SDK downloads at the
+ * start. A configured Kuaishou network is played instead: its stand-in serves a placeholder ad.
  * The ad config is process-wide, so each test runs in a process of its own.
  */
 @RunWith(FreshProcessRunner.class)
 @FreshProcessRunner.EachTestInANewProcess
 public class AdJobsTest {
 
-    private static final String VIDEO = "http://127.0.0.1/reward.mp4";
-
-    private GameServer server;
     private final Map<String, Map<String, String>> reports = new HashMap<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = GameServer.ofThisTest().answer("/app/ad/promotion/flow",
-                "{\"result\":1,\"data\":[{\"app_id\":\"g1\",\"name\":\"Game\",\"res_url\":\"" + VIDEO + "\"}]}");
-    }
 
     @Test
     public void initOpenADASdkRegistersThePositionWithTheTypeItMapsTo() throws Exception {
@@ -148,17 +137,15 @@ public class AdJobsTest {
     }
 
     /**
-     * Starts the game without its own network ids and with the fallback video already downloaded
-     * (the SDK would download it otherwise), and waits until the ad layer lists it.
+     * Starts the game without its own network ids and waits until the SDK has downloaded the fallback
+     * video that the server lists.
      */
     private UnityActivity startWithVideo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File file = FileUtils.getFile(app, FileUtils.getMd5Digest(VIDEO) + ".mp4");
-        file.getParentFile().mkdirs();
-        file.createNewFile();
         GuaranteeConfigManager.isFinishLoad = true;
         UnityActivity activity = GameHost.start();
         GameHost.until(() -> {
+            GameHost.runStartedServices();
             RewardVideoInfo info = GuaranteedVideoManager.getInstance().getRewardVideoInfo(app);
             return info != null && new File(info.getVideoPath()).exists();
         }, 5000);

@@ -24,14 +24,7 @@ public class PayJobsTest {
         GameServer server = GameServer.ofThisTest()
                 .answer("/api/order/v2/checklimit", "{\"code\":1}")
                 .answer("/api/order?", "{\"code\":1,\"data\":{\"outTradeNo\":\"T1\",\"merchantId\":\"M1\"}}");
-        UnityActivity activity = GameHost.start();
-        // The state a login leaves: the SDK's own hand-over of the game token.
-        KwaiAPIFactory.onGetGameToken(new GameToken("g1", "tok1", "sign", false, false));
-
-        activity.ClientPay(600, "p1", "Gems", "60 gems", 1, "r1", "10", "Role", "s1", "Server",
-                "https://notify", "CNY", "1.2.3.4", "sig", "trade1", "", "ext");
-        Activity cashier = Robolectric.buildActivity(GatewayQrPayActivity.class,
-                GameHost.awaitStartedActivity(GatewayQrPayActivity.class)).setup().get();
+        Activity cashier = payFromALoggedInGame(600, "p1", "Gems", "trade1");
 
         String form = server.takeRequest("/api/order?").getBody().readUtf8();
         assertTrue(form, form.contains("game_id=g1") && form.contains("money=600")
@@ -49,13 +42,7 @@ public class PayJobsTest {
         GameServer server = GameServer.ofThisTest()
                 .answer("/api/order?", "{\"code\":1,\"data\":{\"outTradeNo\":\"T2\",\"merchantId\":\"M2\"}}")
                 .answer("/pay/order/pc/trade/cashier", "{\"code\":\"SUCCESS\",\"qrcode_url\":\"http://pay/qr/T2\"}");
-        UnityActivity activity = GameHost.start();
-        KwaiAPIFactory.onGetGameToken(new GameToken("g1", "tok1", "sign", false, false));
-
-        activity.ClientPay(100, "p2", "Coins", "10 coins", 1, "r1", "10", "Role", "s1", "Server",
-                "https://notify", "CNY", "1.2.3.4", "sig", "trade2", "", "ext");
-        Activity cashier = Robolectric.buildActivity(GatewayQrPayActivity.class,
-                GameHost.awaitStartedActivity(GatewayQrPayActivity.class)).setup().get();
+        Activity cashier = payFromALoggedInGame(100, "p2", "Coins", "trade2");
         GameHost.find(cashier.getWindow().getDecorView(), "pay_btn").performClick();
 
         String cashierAsked = server.takeRequest("/pay/order/pc/trade/cashier").getPath();
@@ -63,5 +50,17 @@ public class PayJobsTest {
         GameHost.until(() -> GameHost.find(cashier.getWindow().getDecorView(), "qr_pay_subject") != null, 5000);
         TextView subject = (TextView) GameHost.find(cashier.getWindow().getDecorView(), "qr_pay_subject");
         assertEquals("Coins", subject.getText().toString());
+    }
+
+    /** Starts the game in the state a login leaves, calls ClientPay as Unity does and opens the cashier it starts. */
+    private static Activity payFromALoggedInGame(int price, String productId, String productName, String tradeNo)
+            throws Exception {
+        UnityActivity activity = GameHost.start();
+        // The state a login leaves: the SDK's own hand-over of the game token.
+        KwaiAPIFactory.onGetGameToken(new GameToken("g1", "tok1", "sign", false, false));
+        activity.ClientPay(price, productId, productName, productName, 1, "r1", "10", "Role", "s1", "Server",
+                "https://notify", "CNY", "1.2.3.4", "sig", tradeNo, "", "ext");
+        return Robolectric.buildActivity(GatewayQrPayActivity.class,
+                GameHost.awaitStartedActivity(GatewayQrPayActivity.class)).setup().get();
     }
 }

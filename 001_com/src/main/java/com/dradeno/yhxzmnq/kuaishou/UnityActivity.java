@@ -82,6 +82,7 @@ public class UnityActivity extends UnityPlayerActivity {
     KwaiGameCertInfo certCustomUIInfo;
     String apaStr ;
     boolean hasShowChannelExitDialog = false;
+    private String pendingQueryMsg;
 
     /**
      * Calls the static UnityPlayer.UnitySendMessage by reflection, so the receiver is null.
@@ -523,6 +524,12 @@ public class UnityActivity extends UnityPlayerActivity {
                 // Stored after the Unity message and even when building the JSON fails.
                 // RealNameRegister reads it.
                 userinfo = userInfo;
+                if (pendingQueryMsg != null) {
+                    String queryMsg = pendingQueryMsg;
+                    pendingQueryMsg = null;
+                    callUnity("AndroidSdkWrap", "DebugStr","realNameResult with msg = " + queryMsg);
+                    callUnity("AndroidSdkWrap", "CallSDKAPA","QueryResult_" + (userInfo.certificated ? "done" : "none"));
+                }
                 Log.i("my_log", "AllInSDKClient.getUserInfo.onResult");
             }
         });
@@ -872,8 +879,12 @@ public class UnityActivity extends UnityPlayerActivity {
             public void onQueryResult(String msg) {
                 String certInfo;
                 // userinfo is filled only by the GetUserInfo callback. login() starts GetUserInfo
-                // and RealNameRegister back to back, so if this query result arrives first, a
-                // certified user is still reported as QueryResult_none.
+                // and RealNameRegister back to back, so if this query result arrives first, it is
+                // held and reported when the user info arrives.
+                if (userinfo == null) {
+                    pendingQueryMsg = msg;
+                    return;
+                }
                 if(userinfo != null && userinfo.certificated){
                     certInfo = "done";
                 }else{
@@ -973,9 +984,14 @@ public class UnityActivity extends UnityPlayerActivity {
         // returns no cursor, the URI path is used as it is.
         Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    imagePath = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
         } else {
             imagePath = uri.getPath();
         }

@@ -95,6 +95,9 @@ public class KDfp {
     public static void doEGidEnv(final ResponseDfpCallback callback) {
         final Context app = appContext;
         if (app == null || !AgreementManager.getInstance().isAgreed()) {
+            if (callback != null) {
+                callback.onFailed(-1, app == null ? "KDfp not initialized" : "user not agreed");
+            }
             return;
         }
         TaskExecutor.getInstance().execute(new Runnable() {

@@ -113,10 +113,12 @@ public class CloudIdClient {
             if (!TextUtils.isEmpty(msg)) {
                 node.put("responseData", msg);
             }
-            if (isFetch) {
-                fetchLogs.add(node);
-            } else {
-                repairLogs.add(node);
+            synchronized (this) {
+                if (isFetch) {
+                    fetchLogs.add(node);
+                } else {
+                    repairLogs.add(node);
+                }
             }
         } catch (Throwable e) {
             Logger.printTrace(e);

@@ -54,8 +54,6 @@ class OpenDeviceIdServiceProxy implements OpenDeviceIdService {
             reply.readException();
             // The boolean is sent as an int; any nonzero value means true.
             result = 0 != reply.readInt();
-            reply.recycle();
-            data.recycle();
             return result;
         } finally {
             reply.recycle();

@@ -24,7 +24,10 @@ public class LegacyIdSupplier implements KIdSupplier {
             // On any failure the exception is only logged and the listener may not be called at
             // all.
             if (Build.VERSION.SDK_INT < 28) {
-                listener.OnSupport(false, new EmptyIdSupplier());
+                if (listener != null) {
+                    listener.OnSupport(false, new EmptyIdSupplier());
+                }
+                return;
             }
             if (listener != null) {
                 listener.OnSupport(isSupported(), this);

@@ -101,8 +101,8 @@ public class AdPm {
                 Log.e(PLUGIN, "cannot open assets all_plugin file !!!");
             }
             String[] apks = assetsManager.list(AD_PLUGIN_PATH);
-            // No plugin entries means return with no listener callback at all.
-            if (apks == null || apks.length <= 0) {
+            // No plugin file and no plugin entries means return with no listener callback at all.
+            if (pluginApk == null && (apks == null || apks.length <= 0)) {
                 Log.d(TAG, "dex plugin is null ......");
                 return;
             }

@@ -91,7 +91,7 @@ public class LifeUtil implements Application.ActivityLifecycleCallbacks {
         //生命周期只注册一次
         if (isRegister) return;
         if (context != null) {//注册生命周期仅支持使用applicationContext
-            if (mAppContext == null && context.getApplicationContext() != null){
+            if (context.getApplicationContext() != null){
                 mAppContext = context.getApplicationContext();
             } else {
                 mAppContext = context;

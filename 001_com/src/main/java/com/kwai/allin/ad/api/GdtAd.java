@@ -220,7 +220,7 @@ public class GdtAd implements IAD {
                     if (finalAdListener != null) {
                         finalAdListener.onAdDidClose(0, finalCallFrom1, GdtAd.CHANNEL, finalSlotId);
                     }
-                    if (holderBanner.getWeakAct() != null) {
+                    if (holderBanner.getWeakAct() != null && holderBanner.getWeakAct().get() != null) {
                         ((ViewGroup) holderBanner.getWeakAct().get().getWindow().getDecorView()).removeView(holderBanner.getTempBanner());
                     }
                     mBannerMap.remove(holderBanner.getSlotId());
@@ -345,7 +345,7 @@ public class GdtAd implements IAD {
                                     GdtAd.CHANNEL, finalSlotId);
                         }
                         if (holderBanner1.getTempBanner() != null) {
-                            if (holderBanner1.getWeakAct() != null) {
+                            if (holderBanner1.getWeakAct() != null && holderBanner1.getWeakAct().get() != null) {
                                 ((ViewGroup) holderBanner1.getWeakAct().get().getWindow().getDecorView())
                                         .removeView(holderBanner1.getTempBanner());
                             }
@@ -390,7 +390,7 @@ public class GdtAd implements IAD {
                                     GdtAd.CHANNEL, finalSlotId);
                         }
                         if (holderBanner1.getTempBanner() != null) {
-                            if (holderBanner1.getWeakAct() != null) {
+                            if (holderBanner1.getWeakAct() != null && holderBanner1.getWeakAct().get() != null) {
                                 ((ViewGroup) holderBanner1.getWeakAct().get().getWindow().getDecorView())
                                         .removeView(holderBanner1.getTempBanner());
                             }

@@ -223,14 +223,19 @@ public class KwaiAd implements IAD {
         // turns out to be uninitialised.
         cell.onLoadStart(this);
         if (unInit()) {
-            listener.onAdDidLoad(2, callFrom, CHANNEL, slotId, 101, "un init", null);
+            if (listener != null) {
+                listener.onAdDidLoad(2, callFrom, CHANNEL, slotId, 101, "un init", null);
+            }
             mVideoMap.remove(slotId);
+            ADLoadStrategy.getInstance().removeLoadingSlotId(this, slotId, 2);
             return;
         }
         mAd.loadFullScreenVideoAd(mScene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, 101, i + "-" + s, null);
+                if (listener != null) {
+                    listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, 101, i + "-" + s, null);
+                }
                 mVideoMap.remove(finalSlotId);
 
                 ADLoadStrategy.getInstance().removeLoadingSlotId(KwaiAd.this, finalSlotId, 2);
@@ -295,7 +300,9 @@ public class KwaiAd implements IAD {
 
                 // On an empty list the listener still gets code 101 with a null handler, so the
                 // caller has nothing to show.
-                listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, code, msg, loadHandler);
+                if (listener != null) {
+                    listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, code, msg, loadHandler);
+                }
 
                 Log.d(CHANNEL,
                         String.format("reward load result:id=%1$s,code=%2$d,msg=%3$s", finalSlotId, code, msg));
@@ -522,8 +529,11 @@ public class KwaiAd implements IAD {
         final KsScene mScene = new KsScene.Builder(scene).adNum(1).build();
         cell.onLoadStart(this);
         if (unInit()) {
-            listener.onAdDidLoad(3, callFrom, CHANNEL, slotId, 101, "un init", null);
+            if (listener != null) {
+                listener.onAdDidLoad(3, callFrom, CHANNEL, slotId, 101, "un init", null);
+            }
             mRewardMap.remove(slotId);
+            ADLoadStrategy.getInstance().removeLoadingSlotId(this, slotId, 3);
             return;
         }
         mAd.loadRewardVideoAd(mScene, new KsLoadManager.RewardVideoAdListener() {
@@ -532,7 +542,9 @@ public class KwaiAd implements IAD {
             public void onError(int i, String s) {
                 // The error text sent to the game here is built by AppUtil.getErrorMsgAsJSON from
                 // the SDK code and message. The video path instead sends "code-message".
-                listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101, AppUtil.getErrorMsgAsJSON(i, s), null);
+                if (listener != null) {
+                    listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101, AppUtil.getErrorMsgAsJSON(i, s), null);
+                }
                 mRewardMap.remove(finalSlotId);
 
                 ADLoadStrategy.getInstance().removeLoadingSlotId(KwaiAd.this, finalSlotId, 3);
@@ -591,7 +603,9 @@ public class KwaiAd implements IAD {
                     msg = "size is null";
                     mRewardMap.remove(finalSlotId);
                 }
-                listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, code, msg, loadHandler);
+                if (listener != null) {
+                    listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, code, msg, loadHandler);
+                }
                 Log.d(CHANNEL,
                         String.format("reward load result:id=%1$s,code=%2$d,msg=%3$s", finalSlotId, code, msg));
             }
@@ -795,6 +809,15 @@ public class KwaiAd implements IAD {
             }
             Log.d(CHANNEL, strJson);
             Log.d(CHANNEL, "isSplashShowLogo:" + ADExposeLimitManager.getInstance().isSplashShowLogo());
+            long splashScene;
+            try {
+                splashScene = Long.parseLong(cell.slotId);
+            } catch (Exception ex) {
+                if (cell.listener != null) {
+                    cell.listener.onAdDidLoad(cell.type, cell.callFrom, CHANNEL, cell.slotId, 102, ADCode.code2msg(102), null);
+                }
+                return;
+            }
             holderSplash = new HolderSplash(cell, this);
             mHolderSplashHashMap.put(cell.slotId, holderSplash);
             // The Allin-to-game result is reported with the "from cache" flag false as soon as the
@@ -811,9 +834,9 @@ public class KwaiAd implements IAD {
                     ""
             );
             cell.onLoadStart(this);
-            // The splash scene uses the raw cell.slotId. There is no fallback to a default id and
-            // no -1 check as the other formats have.
-            KsScene scene = new KsScene.Builder(Long.parseLong(cell.slotId)).build();
+            // The splash scene uses the raw cell.slotId. There is no fallback to a default id as
+            // the other formats have.
+            KsScene scene = new KsScene.Builder(splashScene).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, holderSplash.listener);
         } else if (holderSplash.getLoadState() == 1) {
             //有加载好成功的资源
@@ -949,7 +972,9 @@ public class KwaiAd implements IAD {
         }
 
         if (unInit()) {
-            listener.onAdDidLoad(type, callFrom, CHANNEL, slotId, 101, "not init", null);
+            if (null != listener) {
+                listener.onAdDidLoad(type, callFrom, CHANNEL, slotId, 101, "not init", null);
+            }
             return;
         }
 
@@ -1194,7 +1219,9 @@ public class KwaiAd implements IAD {
         }
 
         if (unInit()) {
-            listener.onAdDidLoad(type, callFrom, CHANNEL, slotId, 101, "not init", null);
+            if (null != listener) {
+                listener.onAdDidLoad(type, callFrom, CHANNEL, slotId, 101, "not init", null);
+            }
             return;
         }
 

@@ -313,7 +313,8 @@ public class Pangolin implements IAD {
                     , true, listener == null ? "" : listener.getSeq(), listener == null ? "" : listener.getPosition()
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
         } else if (unInit()) {
-            listener.onAdDidLoad(0, callFrom, CHANNEL, finalSlotId, 101, "not init", handler);
+            if (listener != null)
+                listener.onAdDidLoad(0, callFrom, CHANNEL, finalSlotId, 101, "not init", handler);
         } else {
             // Every path that ends an accepted load calls removeLoadingSlotId with the same slot
             // id and type as this check.
@@ -527,6 +528,10 @@ public class Pangolin implements IAD {
                 holderBanner.getPosition().getMarginRight(),
                 holderBanner.getPosition().getMarginBottom());
         ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
+        ViewParent parent = bannerView.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(bannerView);
+        }
         viewGroup.addView(bannerView, params);
     }
 
@@ -599,8 +604,9 @@ public class Pangolin implements IAD {
                     , true, listener == null ? "" : listener.getSeq(), listener == null ? "" : listener.getPosition()
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
         } else if (unInit()) {
-            listener.onAdDidLoad(1, callFrom, CHANNEL, finalSlotId, 101,
-                    "not init", null);
+            if (listener != null)
+                listener.onAdDidLoad(1, callFrom, CHANNEL, finalSlotId, 101,
+                        "not init", null);
         } else if (!ADLoadStrategy.getInstance().canLoadAD(this, callFrom, finalSlotId, 1)) {
             Log.d(CHANNEL, "reward is loading");
             if (listener != null) {
@@ -785,8 +791,9 @@ public class Pangolin implements IAD {
                     , true, listener == null ? "" : listener.getSeq(), listener == null ? "" : listener.getPosition()
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
         } else if (unInit()) {
-            listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, 101, "not init",
-                    null);
+            if (listener != null)
+                listener.onAdDidLoad(2, callFrom, CHANNEL, finalSlotId, 101, "not init",
+                        null);
         } else if (!ADLoadStrategy.getInstance().canLoadAD(this, callFrom, finalSlotId, 2)) {
             Log.d(CHANNEL, "reward is loading");
             if (listener != null) {
@@ -973,8 +980,9 @@ public class Pangolin implements IAD {
                     , true, listener == null ? "" : listener.getSeq(), listener == null ? "" : listener.getPosition()
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
         } else if (unInit()) {
-            listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101,
-                    "not init", null);
+            if (listener != null)
+                listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101,
+                        "not init", null);
         } else if (!ADLoadStrategy.getInstance().canLoadAD(this, callFrom, finalSlotId, 3)) {
             Log.d(CHANNEL, "reward is loading");
             if (listener != null) {
@@ -997,8 +1005,9 @@ public class Pangolin implements IAD {
                     Log.d("RewardVideo", "load error:" + i + "/" + message);
                     // The error text is the code and message packed by AppUtil.getErrorMsgAsJSON,
                     // unlike the other types, which pass the raw message.
-                    listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101,
-                            AppUtil.getErrorMsgAsJSON(i, message), null);
+                    if (listener != null)
+                        listener.onAdDidLoad(3, callFrom, CHANNEL, finalSlotId, 101,
+                                AppUtil.getErrorMsgAsJSON(i, message), null);
                     mRewardMap.remove(finalSlotId);
                     ADLoadStrategy.getInstance().removeLoadingSlotId(Pangolin.this, finalSlotId, 3);
                     Statistics.reportFailureFromChannelToAllin(CHANNEL, finalSlotId, 3
@@ -1276,7 +1285,8 @@ public class Pangolin implements IAD {
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
             return;
         } else if (unInit()) {
-            listener.onAdDidLoad(type, callFrom, CHANNEL, finalSlotId, 101, "not init", null);
+            if (listener != null)
+                listener.onAdDidLoad(type, callFrom, CHANNEL, finalSlotId, 101, "not init", null);
             return;
         } else if (!ADLoadStrategy.getInstance().canLoadAD(this, callFrom, finalSlotId, type)) {
             Log.d(CHANNEL, "feedAd is loading");
@@ -1492,8 +1502,9 @@ public class Pangolin implements IAD {
                     , listener == null ? 0 : listener.getStartTimestamp(), listener == null ? "" : listener.getScene());
             return;
         } else if (unInit()) {
-            listener.onAdDidLoad(type, callFrom, CHANNEL, finalSlotId, 101,
-                    "not init", null);
+            if (listener != null)
+                listener.onAdDidLoad(type, callFrom, CHANNEL, finalSlotId, 101,
+                        "not init", null);
             return;
         } else if (!ADLoadStrategy.getInstance().canLoadAD(this, callFrom, finalSlotId, type)) {
             Log.d(CHANNEL, "feedAd is loading");
@@ -1810,7 +1821,7 @@ public class Pangolin implements IAD {
             List<HolderFeed> arrayList = new ArrayList<>(mFeedMap.values());
             for (int i = 0; i < arrayList.size(); i++) {
                 HolderFeed download = arrayList.get(i);
-                if (download != null && download.isLoadSuccess()) {
+                if (download != null && download.isLoadSuccess() && slotId.equals(download.getSlotId())) {
                     return true;
                 }
             }

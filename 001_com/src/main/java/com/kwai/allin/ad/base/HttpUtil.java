@@ -10,7 +10,9 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Blocking GET helper. Android rejects network calls on the main thread, so call it from a worker.
@@ -36,6 +38,10 @@ public class HttpUtil implements OnHttpProxy {
 
     @Override
     public String onRequest(String urlString, Map<String, String> headers) {
+        return onRequest(urlString, headers, new HashSet<String>());
+    }
+
+    private String onRequest(String urlString, Map<String, String> headers, Set<String> visited) {
         String result;
         InputStream is = null;
         ByteArrayOutputStream bos = null;
@@ -56,14 +62,16 @@ public class HttpUtil implements OnHttpProxy {
             Log.d("HttpUtil", "url:" + url.toString());
             int responseCode = conn.getResponseCode();
             // Only 301 is followed, by recursing with the same headers; other redirect codes end
-            // in the error branch. A Location equal to the url is only logged. A missing Location
-            // throws inside the try and yields "".
+            // in the error branch. A Location equal to the url or already visited is logged and
+            // yields "". A missing Location throws inside the try and yields "".
             if (responseCode == 301) {
                 String redirect = conn.getHeaderField("Location");
-                if (redirect.equals(urlString)) {
+                visited.add(urlString);
+                if (redirect.equals(urlString) || visited.contains(redirect)) {
                     Log.e("requestImpl", "重定向问题：url和重定向url相同");
+                    return "";
                 }
-                return onRequest(redirect, headers);
+                return onRequest(redirect, headers, visited);
             } else if (responseCode == 200) {
                 is = conn.getInputStream();
                 bos = new ByteArrayOutputStream();

@@ -280,11 +280,11 @@ public class ConfigHttpRequestManager {
     }
 
     /**
-     * This writes into sDefaultHeader even when it is empty. After that the map is non-empty, and
-     * getHeader returns only its contents.
+     * An empty sDefaultHeader is left empty: getHeader then builds the header afresh and reads the
+     * gaid from AppManager.
      */
     public static void updateGaId(String newGaId) {
-        if (sDefaultHeader == null) {
+        if (sDefaultHeader == null || sDefaultHeader.isEmpty()) {
             return;
         }
         sDefaultHeader.put("gaid", newGaId);

@@ -158,6 +158,15 @@ public class GuaranteedApi implements IAD {
         // No cache entry exists yet, so fetch one. Failure reports code 101 with a JSON error
         // message and a null handler. Nothing is cached, so the next load tries again.
         GuaranteedAD.loadRewardVideo(context, new GuaranteedRewardVideoAdListener() {
+            private HolderRewardVideo holder;
+            private OnADRewardListener own;
+
+            // This load's own listener is called directly, so its reports keep their seq, until a
+            // later load swaps the holder's listener.
+            private OnADVideoListener current() {
+                return holder == null || holder.onADRewardListener == own ? listener : holder.onADRewardListener;
+            }
+
             @Override
             public void onLoadError(int code, String error) {
                 if (null != listener) {
@@ -183,9 +192,10 @@ public class GuaranteedApi implements IAD {
             @Override
             public void onLoaded(IGuaranteedAD guaranteedAD) {
                 //缓存广告
-                final HolderRewardVideo holder = new HolderRewardVideo(guaranteedAD,
+                own = new OnGuaranteedADVideListener(listener);
+                holder = new HolderRewardVideo(guaranteedAD,
                                                                        slotId,
-                                                                       new OnGuaranteedADVideListener(listener));
+                                                                       own);
                 // The holder is stored before onAdDidLoad. If the listener shows the ad from
                 // inside that callback, showVideoAd already finds it.
                 mVideoMap.put(slotId, holder);
@@ -209,8 +219,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdShow() {
-                if (null != listener) {
-                    listener.onAdDidShow(2,
+                OnADVideoListener current = current();
+                if (null != current) {
+                    current.onAdDidShow(2,
                                          callFrom,
                                          getSDKChannel(),
                                          slotId);
@@ -219,8 +230,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdClose() {
-                if (null != listener) {
-                    listener.onAdDidClose(2,
+                OnADVideoListener current = current();
+                if (null != current) {
+                    current.onAdDidClose(2,
                                           callFrom,
                                           getSDKChannel(),
                                           slotId);
@@ -229,8 +241,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdComplete() {
-                if (null != listener) {
-                    listener.onAdDidCompletion(slotId,
+                OnADVideoListener current = current();
+                if (null != current) {
+                    current.onAdDidCompletion(slotId,
                                                2,
                                                callFrom,
                                                getSDKChannel(),
@@ -314,8 +327,7 @@ public class GuaranteedApi implements IAD {
         };
 
         // A cached ad is reused without a new fetch. The show, close, reward and complete
-        // callbacks were captured by the anonymous listener of the load that fetched it. Only the
-        // holder's listener is swapped here.
+        // callbacks go to the holder's listener, which is swapped here.
         HolderRewardVideo adHolder = mRewardMap.get("local");
         if (adHolder != null) {
             //当前已经有缓存了，直接回调加载完成
@@ -348,6 +360,12 @@ public class GuaranteedApi implements IAD {
         // Same fetch as loadVideo, but on the "local" key and with the reward listener stored as
         // is.
         GuaranteedAD.loadRewardVideo(context, new GuaranteedRewardVideoAdListener() {
+            private HolderRewardVideo holder;
+
+            private OnADRewardListener current() {
+                return holder == null ? null : (OnADRewardListener) holder.onADRewardListener;
+            }
+
             @Override
             public void onLoadError(int code, String error) {
                 if (null != listener) {
@@ -373,7 +391,7 @@ public class GuaranteedApi implements IAD {
             @Override
             public void onLoaded(IGuaranteedAD guaranteedAD) {
                 //缓存广告
-                final HolderRewardVideo holder = new HolderRewardVideo(guaranteedAD,
+                holder = new HolderRewardVideo(guaranteedAD,
                                                                        "local",
                                                                        listener);
                 // Stored before the callback for the same reason as in loadVideo.
@@ -391,8 +409,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdReward() {
-                if (listener != null) {
-                    listener.onAdDidReward(callFrom,
+                OnADRewardListener current = current();
+                if (current != null) {
+                    current.onAdDidReward(callFrom,
                                            getSDKChannel(),
                                            "local",
                                            0,
@@ -402,8 +421,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdShow() {
-                if (null != listener) {
-                    listener.onAdDidShow(3,
+                OnADRewardListener current = current();
+                if (null != current) {
+                    current.onAdDidShow(3,
                                          callFrom,
                                          getSDKChannel(),
                                          "local");
@@ -412,8 +432,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdClose() {
-                if (null != listener) {
-                    listener.onAdDidClose(3,
+                OnADRewardListener current = current();
+                if (null != current) {
+                    current.onAdDidClose(3,
                                           callFrom,
                                           getSDKChannel(),
                                           "local");
@@ -422,8 +443,9 @@ public class GuaranteedApi implements IAD {
 
             @Override
             public void onAdComplete() {
-                if (null != listener) {
-                    listener.onAdDidCompletion("local",
+                OnADRewardListener current = current();
+                if (null != current) {
+                    current.onAdDidCompletion("local",
                                                3,
                                                callFrom,
                                                getSDKChannel(),

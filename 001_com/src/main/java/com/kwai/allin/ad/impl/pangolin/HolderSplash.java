@@ -235,7 +235,11 @@ public class HolderSplash extends BaseHolderSplash {
             root.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             adParams.weight = 1.0f;
-            root.addView(splashAd.getSplashView(), adParams);
+            View splashView = splashAd.getSplashView();
+            if (splashView.getParent() != null) {
+                ((ViewGroup) splashView.getParent()).removeView(splashView);
+            }
+            root.addView(splashView, adParams);
             SplashLogoLayout logoLayout = new SplashLogoLayout(activity);
             int height = ViewUtil.getScreenHeight(activity) / 10;
             ViewGroup.LayoutParams logoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -50,16 +50,18 @@ public class ADLoadStrategy {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Map<Pair<String, Integer>, Long> slotIdMap;
-                if (mLoadingSlotId.containsKey(iad)) {
-                    slotIdMap = mLoadingSlotId.get(iad);
-                } else {
-                    slotIdMap = new HashMap<>();
+                synchronized (ADLoadStrategy.this) {
+                    Map<Pair<String, Integer>, Long> slotIdMap;
+                    if (mLoadingSlotId.containsKey(iad)) {
+                        slotIdMap = mLoadingSlotId.get(iad);
+                    } else {
+                        slotIdMap = new HashMap<>();
+                    }
+                    // Adding the same slot and type again overwrites its start time, which restarts
+                    // the repeat-load window.
+                    slotIdMap.put(Pair.create(slotId, adType), System.currentTimeMillis());
+                    mLoadingSlotId.put(iad, slotIdMap);
                 }
-                // Adding the same slot and type again overwrites its start time, which restarts
-                // the repeat-load window.
-                slotIdMap.put(Pair.create(slotId, adType), System.currentTimeMillis());
-                mLoadingSlotId.put(iad, slotIdMap);
             }
         };
         if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -105,12 +107,14 @@ public class ADLoadStrategy {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (mLoadingSlotId.containsKey(iad)) {
-                    Map<Pair<String, Integer>, Long> slotIdMap = mLoadingSlotId.get(iad);
-                    if (slotIdMap != null) {
-                        Pair<String, Integer> key = findKey(iad, slotId, adType);
-                        if (key != null) {
-                            slotIdMap.remove(key);
+                synchronized (ADLoadStrategy.this) {
+                    if (mLoadingSlotId.containsKey(iad)) {
+                        Map<Pair<String, Integer>, Long> slotIdMap = mLoadingSlotId.get(iad);
+                        if (slotIdMap != null) {
+                            Pair<String, Integer> key = findKey(iad, slotId, adType);
+                            if (key != null) {
+                                slotIdMap.remove(key);
+                            }
                         }
                     }
                 }
@@ -124,7 +128,7 @@ public class ADLoadStrategy {
     }
 
     //广告API在该广告类型加载
-    public boolean isLoadingIAD(IAD iad, int adType) {
+    public synchronized boolean isLoadingIAD(IAD iad, int adType) {
         // These checks satisfy the hasLoadingADType precondition before it dereferences the map.
         return mLoadingSlotId.containsKey(iad)
                 && mLoadingSlotId.get(iad) != null
@@ -132,7 +136,7 @@ public class ADLoadStrategy {
     }
 
     //广告API在该广告类型加载具体广告位
-    public boolean isLoadingIAD(IAD iad, String slotId, int adType) {
+    public synchronized boolean isLoadingIAD(IAD iad, String slotId, int adType) {
         return mLoadingSlotId.containsKey(iad)
                 && mLoadingSlotId.get(iad) != null
                 && findKey(iad, slotId, adType) != null;
@@ -143,7 +147,7 @@ public class ADLoadStrategy {
      * 在加载该广告前调用该方法，如果返回false表示广告不能被加载
      * 返回true表示广告可以被加载
      */
-    public boolean canLoadAD(IAD iad, int adType, String slotId, int slotAdType) {
+    public synchronized boolean canLoadAD(IAD iad, int adType, String slotId, int slotAdType) {
         // A null API or empty slot id always refuses the load, for every ad type.
         if (iad == null || TextUtils.isEmpty(slotId)) {
             return false;

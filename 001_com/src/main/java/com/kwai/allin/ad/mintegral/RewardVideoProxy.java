@@ -89,6 +89,7 @@ public class RewardVideoProxy extends MTGRewardVideoHandler {
                     // onShowFail uses.
                     pair.second.onAdDidLoad(type, callFrom, "mintegral", RewardVideoProxy.this.slotId, 101, errorMsg, null);
                 }
+                ADLoadStrategy.getInstance().removeLoadingSlotId(iad, slotId, 3);
             }
 
             @Override

@@ -444,11 +444,12 @@ public class MintegralApi implements IAD {
                 curHolder.setWeakActivity(activity);
                 if (curHolder.getBannerView() != null) {
                     MTGBannerView banner = curHolder.getBannerView();
-                    // A View can have only one parent; adding it while still attached elsewhere
-                    // throws IllegalStateException, so it is detached first.
+                    // A View can have only one parent, and removing it from the current one fires
+                    // the detach listener, which drops the holder and releases the view. A banner
+                    // that already has a parent is therefore left where it is.
                     ViewParent parent = banner.getParent();
                     if (parent != null) {
-                        ((ViewGroup) parent).removeView(banner);
+                        return false;
                     }
 
                     BannerSize bannerSize = curHolder.getBannerSize();

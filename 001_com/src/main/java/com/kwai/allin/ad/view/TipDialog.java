@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class TipDialog {
 
     /**
-     * Modal tip whose OK and close buttons both only dismiss it. The layout must hold all four
+     * Modal tip whose OK button dismisses it and notifies the listener; close only dismisses. The layout must hold all four
      * ids, or the lookups below return null.
      */
     public static void showSimpleTip(final Activity context, String title, String msg, String positiveStr, final View.OnClickListener okListener) {
@@ -34,6 +34,9 @@ public class TipDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (okListener != null) {
+                    okListener.onClick(v);
+                }
             }
         });
         okBTN.setText(positiveStr);

@@ -22,6 +22,7 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
      */
     private List<Activity> activityList = new CopyOnWriteArrayList<>();
     private Activity mCurrentShowActivity;
+    private int mStartedCount;
 
     public static ActivityLifeCycleManager getInstance() {
         return sInstance;
@@ -37,7 +38,7 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
     public void exitApp() {
         if (activityList != null && activityList.size() > 0) {
             // Finishes from the top of the stack down. Each removal happens later, in
-            // onActivityStopped or onActivityDestroyed.
+            // onActivityDestroyed.
             for (int i = activityList.size() - 1; i >= 0; i--) {
                 Activity activity = activityList.get(i);
                 if (activity != null && !activity.isFinishing()) {
@@ -92,7 +93,7 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Also removed here, covering an activity destroyed without a matching stop.
+        // Removed here once the activity is destroyed.
         activityList.remove(activity);
         KwaiRouter.getInstance().release(activity);
         // 透传各个生命周期函数给监听器
@@ -132,11 +133,12 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // Foreground is posted only when a start arrives while the list is empty.
-        if (activityList.isEmpty()) {
+        // Foreground is posted only when a start arrives while no activity is started.
+        if (mStartedCount == 0) {
             Flog.d("ActivityLifeCycleManager", "foreground");
             KwaiEventCenter.getInstance().post(App2HomeEvent.class).foreground();
         }
+        mStartedCount++;
 
         if (!activityList.contains(activity)) {
             activityList.add(activity);
@@ -156,13 +158,13 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
         if (activity == mCurrentShowActivity) {
             mCurrentShowActivity = null;
         }
-        activityList.remove(activity);
+        mStartedCount = Math.max(0, mStartedCount - 1);
         // 透传各个生命周期函数给监听器
         for (ActivityLifeCycleListener listener : KwaiGameSDK.getActivityLifeCycleListener()) {
             listener.onStop(activity);
         }
-        // Background is posted after the listeners, once this stop has emptied the list.
-        if (activityList.isEmpty()) {
+        // Background is posted after the listeners, once this stop leaves no activity started.
+        if (mStartedCount == 0) {
             Flog.d("ActivityLifeCycleManager", "background");
             KwaiEventCenter.getInstance().post(App2HomeEvent.class).background();
         }

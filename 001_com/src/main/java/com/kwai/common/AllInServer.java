@@ -179,11 +179,11 @@ public class AllInServer {
             }
             GameToken gameToken = null;
             GameLoginBean userInfoBean = new Gson().fromJson(content, GameLoginBean.class);
-            if (userInfoBean.isSuccess()) {
+            if (userInfoBean != null && userInfoBean.isSuccess()) {
                 gameToken = new GameToken(userInfoBean, false, false, false);
                 gameToken.setResultCode(1);
             } else {
-                Flog.d("login", content);
+                Flog.d("login", "" + content);
             }
             response = parseLoginResult(gameToken, isSwitchAccount);
             if (response != null) {
@@ -294,9 +294,9 @@ public class AllInServer {
                                         payResultModel.setProductName(payModel.getProductName());
                                         payResultModel.setExtension(msg);
 
-                                        // Passes a null model, so the listener receives a new
-                                        // PayResultModel that carries only msg as its extension.
-                                        checkPayInfo(channel, msg, null);
+                                        // Passes the built model, so the listener receives the
+                                        // product id and name with msg as its extension.
+                                        checkPayInfo(channel, msg, payResultModel);
                                     } else {
                                         onPayFail(cancel, "user cancel");
                                     }

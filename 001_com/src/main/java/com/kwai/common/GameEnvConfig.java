@@ -99,8 +99,8 @@ public class GameEnvConfig {
     }
 
     public static Agent getKanasAgent() {
-        if (mKanasAgent != null && !TextUtils.isEmpty(mKanasAgent.userId()) && getKanasAgent().isChange) {
-            getKanasAgent().isChange = false;
+        if (mKanasAgent != null && !TextUtils.isEmpty(mKanasAgent.userId()) && mKanasAgent.isChange) {
+            mKanasAgent.isChange = false;
             Map<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(mKanasAgent.gameServerId())) {
                 map.put("game_server_id", mKanasAgent.gameServerId());

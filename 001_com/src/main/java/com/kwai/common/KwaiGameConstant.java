@@ -397,8 +397,9 @@ public class KwaiGameConstant {
     }
 
     public static String getKsUserCenterUrl() {
-        return getUserHost() + "/web/app/user/center?" + "hasChange="
-                + GlobalData.getProperties().getProperty("kwai_tourist_allow");
+        String host = isUserTest ? HOST_TEST : HOST_ONLINE;
+        return host + "/web/app/user/center?" + "hasChange="
+                + GlobalData.getProperties().getProperty("kwai_tourist_allow", "");
     }
 
     /**

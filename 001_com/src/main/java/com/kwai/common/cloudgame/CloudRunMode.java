@@ -144,10 +144,9 @@ public class CloudRunMode {
     static void notifyAllInCloudReceivedDataListener(Pair<String, String> data) {
         if (data != null) {
             synchronized (CLOUD_RECEIVED_DATA_LISTENER_SET) {
-                // Callbacks run while the set lock is held. Adding or removing a listener from
-                // inside a callback changes the set during iteration and throws
-                // ConcurrentModificationException.
-                for (AllInCloudReceivedDataListener listener : CLOUD_RECEIVED_DATA_LISTENER_SET) {
+                // Callbacks run over a copy of the set while the set lock is held, so a callback
+                // may add or remove listeners.
+                for (AllInCloudReceivedDataListener listener : new HashSet<AllInCloudReceivedDataListener>(CLOUD_RECEIVED_DATA_LISTENER_SET)) {
                     if (listener.isAcceptedCmd(data.first)) {
                         listener.onCloudReceivedData(data.first, data.second);
                     }
@@ -261,7 +260,7 @@ public class CloudRunMode {
 
                 // Listeners are called under the set lock even when the code is unchanged.
                 synchronized (AUTH_CODE_CHANGED_LISTENER_SET) {
-                    Iterator<CloudAuthCodeChangeListener> iterator = AUTH_CODE_CHANGED_LISTENER_SET.iterator();
+                    Iterator<CloudAuthCodeChangeListener> iterator = new HashSet<CloudAuthCodeChangeListener>(AUTH_CODE_CHANGED_LISTENER_SET).iterator();
                     while (iterator.hasNext()) {
                         CloudAuthCodeChangeListener next = iterator.next();
                         next.onAuthCodeChanged();

@@ -299,6 +299,7 @@ class CloudServiceConnector extends CloudGameDataSenderParser implements Service
                     return true;
                 } else if (providerId == 4) {
                     IBaiduCloudAppChannel.Stub.asInterface(getRemoteService()).sendCloudAppData(data);
+                    return true;
                 }
             }
         } catch (RemoteException e) {

@@ -95,8 +95,8 @@ public class BitmapLruCache {
                 super.entryRemoved(evicted, key, oldValue, newValue);
                 // Runs on eviction, removal and replacement; a bitmap with outstanding references
                 // is kept.
-                if (mBitmapRefrences.get(oldValue) == null
-                        || mBitmapRefrences.get(oldValue) <= 0) {
+                if (oldValue != newValue && (mBitmapRefrences.get(oldValue) == null
+                        || mBitmapRefrences.get(oldValue) <= 0)) {
                     mBitmapRefrences.remove(oldValue);
                     if (!oldValue.isRecycled()) {
                         oldValue.recycle();

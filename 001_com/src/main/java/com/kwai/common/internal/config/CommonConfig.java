@@ -302,7 +302,7 @@ public class CommonConfig {
             floatViewLocation = parseInt(configMap.get(KEY_KWAI_GAME_FLOAT_VIEW_LOCATION));
         }
         if (!TextUtils.isEmpty(configMap.get(KEY_KWAI_IS_UE4_ENGINE))) {
-            isUE4Engine = Boolean.parseBoolean(configMap.get(KEY_KWAI_IS_UE4_ENGINE));
+            mIsUE4Engine = Boolean.parseBoolean(configMap.get(KEY_KWAI_IS_UE4_ENGINE));
         }
         if (!TextUtils.isEmpty(configMap.get(KEY_KWAI_HIDE_LOGIN_WELCOME_TOAST))) {
             hideLoginWelcomeToast = Boolean.parseBoolean(configMap.get(KEY_KWAI_HIDE_LOGIN_WELCOME_TOAST));
@@ -459,7 +459,7 @@ public class CommonConfig {
     public CommonConfig toLiteConfig() {
         CommonConfig liteConfig = new CommonConfig();
         liteConfig.setAppId(mAppId);
-        liteConfig.setIsUE4Engine(isUE4Engine);
+        liteConfig.setIsUE4Engine(mIsUE4Engine);
         return liteConfig;
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class CDNDownloadTask extends TaskDespatchManager.Task {
     private static final String TAG = "CDNDownloadTask";
 
-    private static Handler handler = null;
+    private static volatile Handler handler = null;
 
     private static HandlerThread handlerThread = null;//用于运行task的
 
@@ -71,7 +71,7 @@ public class CDNDownloadTask extends TaskDespatchManager.Task {
 
         // Lazily creates the id map and the single worker thread that all cache writes and reports
         // are posted to.
-        if (downloadIdMap == null) {
+        if (handler == null) {
             synchronized (CDNDownloadTask.class) {
                 if (downloadIdMap == null) {
                     downloadIdMap = new HashMap<>();

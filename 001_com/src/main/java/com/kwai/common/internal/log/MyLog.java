@@ -109,7 +109,7 @@ public class MyLog {
 
 		sLogcatTracer = new LogcatTracer(
 				sConfig.getLogLevel(), 
-				sConfig.isEnableFileTracer(),
+				sConfig.isEnableLogcatTracer(),
 				sConfig.getLogcatTAG()
 		);
 		

@@ -35,6 +35,7 @@ public class CheckManager {
     private Handler mCheckHandler;
     private List<ICheck> mTaskOnAppCreate = new ArrayList<>();
     private List<ICheck> mTaskOnInit = new ArrayList<>();
+    private final List<Activity> mPendingActivities = new ArrayList<>();
     /**
      * Init 检测，在独立的Looper线程中执行检测任务
      */
@@ -43,13 +44,21 @@ public class CheckManager {
         public void run() {
             KwaiSDKlog.d(TAG, "check task is start");
             Looper.prepare();
-            mCheckHandler = new Handler(Looper.myLooper());
+            synchronized (CheckManager.this) {
+                mCheckHandler = new Handler(Looper.myLooper());
+            }
             // The task lists are filled on the check thread just before checkApplication posts its
             // job, so that first job already sees CheckApplication.
             mTaskOnAppCreate.add(new CheckApplication());
             mTaskOnInit.add(new CheckActivity());
             // Called only after mCheckHandler is set, so checkInit passes here.
             checkApplication(mContext);
+            synchronized (CheckManager.this) {
+                for (Activity pending : mPendingActivities) {
+                    checkActivity(pending);
+                }
+                mPendingActivities.clear();
+            }
             Looper.loop();
         }
     };
@@ -104,6 +113,12 @@ public class CheckManager {
         }
         if (!mIsOpen) {
             return;
+        }
+        synchronized (this) {
+            if (mCheckHandler == null) {
+                mPendingActivities.add(activity);
+                return;
+            }
         }
         checkInit();
         mCheckHandler.post(new Runnable() {

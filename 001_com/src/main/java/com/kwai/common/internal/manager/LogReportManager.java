@@ -117,6 +117,9 @@ public class LogReportManager {
                             //小于5m，直接上传文件
                             uploadLogFile(null);
                         } else {
+                            if (!TextUtils.isEmpty(zipPath)) {
+                                new File(zipPath).delete();
+                            }
                             Flog.v(TAG,
                                     " 当前标记为非强制上传，当前为非wifi，zip文件大于5m，等下下次触发上传");
 

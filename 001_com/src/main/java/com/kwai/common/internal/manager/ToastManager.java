@@ -2,6 +2,7 @@ package com.kwai.common.internal.manager;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
@@ -36,12 +37,13 @@ public class ToastManager {
     private static List<Runnable> sToasts = new ArrayList<>();
 
     /**
-     * Keyed by message text. A key stays from scheduling until the toast view detaches, so repeats
-     * of the same text in that window are dropped.
+     * Keyed by message text. A key stays from scheduling until the toast view detaches (or, for a
+     * toast without a view, for SHORT_DURATION_TIMEOUT), so repeats of the same text in that
+     * window are dropped.
      */
     private static Map<String,Runnable> mIntervalToasts = new HashMap<>();
 
-    private static Handler sMainHandler = new Handler() {
+    private static Handler sMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -107,7 +109,18 @@ public class ToastManager {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                toast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View view = toast.getView();
+                if (view == null) {
+                    sMainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIntervalToasts.remove(msg);
+                        }
+                    }, SHORT_DURATION_TIMEOUT);
+                    toast.show();
+                    return;
+                }
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
 

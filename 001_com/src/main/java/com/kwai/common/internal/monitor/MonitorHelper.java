@@ -511,12 +511,19 @@ public final class MonitorHelper {
         protected void onLooperPrepared() {
             super.onLooperPrepared();
 
-            mHandler = new Handler(getLooper(), this);
+            handler();
 
             // Only one delayed upload is scheduled per thread start.
             if (AllInSdkUtil.isMainProcess(GlobalData.getContext())) {
                 uploadDelay(REPORT_INTERVAL);
             }
+        }
+
+        private synchronized Handler handler() {
+            if (mHandler == null) {
+                mHandler = new Handler(getLooper(), this);
+            }
+            return mHandler;
         }
 
         void uploadDelay(int time) {
@@ -525,8 +532,8 @@ public final class MonitorHelper {
         }
 
         void upload() {
-            Message m = mHandler.obtainMessage(UPLOAD);
-            mHandler.sendMessage(m);
+            Message m = handler().obtainMessage(UPLOAD);
+            handler().sendMessage(m);
         }
 
         /**
@@ -546,10 +553,10 @@ public final class MonitorHelper {
 
         void insert(ContentValues p) {
             // Cancels a pending release so the thread stays alive for this record.
-            mHandler.removeMessages(RELEASE);
-            Message m = mHandler.obtainMessage(INSERT);
+            handler().removeMessages(RELEASE);
+            Message m = handler().obtainMessage(INSERT);
             m.obj = p;
-            mHandler.sendMessage(m);
+            handler().sendMessage(m);
         }
 
         @Override
@@ -569,11 +576,11 @@ public final class MonitorHelper {
 
                 case RELEASE:
                     if (uploadTask != null) {
-                        // Work is still queued, so the release is pushed back another
-                        // DELAY_MILLIS.
+                        // Work is still queued or a batch is in flight, so the release is pushed
+                        // back another DELAY_MILLIS.
                         if (mHandler != null
                                 && (mHandler.hasMessages(UPLOAD) || mHandler.hasMessages(INSERT)
-                                || mHandler.hasMessages(DELETE))) {
+                                || mHandler.hasMessages(DELETE) || isUpload)) {
                             mHandler.removeMessages(RELEASE);
                             mHandler.sendEmptyMessageDelayed(RELEASE, DELAY_MILLIS);
                             break;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.kwai.common.internal.log.Flog;
 
 import java.io.IOException;
@@ -138,6 +139,9 @@ public class KwaiHttp {
                         }
                     } catch (IOException e) {
                         Flog.e("KwaiHttp", Log.getStackTraceString(e));
+                    } catch (JsonParseException e) {
+                        Flog.e("KwaiHttp", Log.getStackTraceString(e));
+                        t1 = null;
                     }
                 }
             }

@@ -245,7 +245,8 @@ public class OkHttpManager {
             }
             // 构建请求的 url，添加请求参数
             String BASE_URL = buildUrl(url, paramsMap);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), buildJson(paramsMap));
+            String json = buildJson(paramsMap);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json == null ? "{}" : json);
             Request request = getDefaultRequestBuild(headerMap).post(body).url(BASE_URL).build();
             try {
                 Response response = getOkHttpClient(sOnceCookie).newCall(request).execute();
@@ -276,6 +277,9 @@ public class OkHttpManager {
 
             if (paramsMap != null) {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                    if (entry.getValue() == null) {
+                        continue;
+                    }
                     builder.add(entry.getKey(), entry.getValue());
                 }
             }

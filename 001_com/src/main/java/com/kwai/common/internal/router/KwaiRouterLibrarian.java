@@ -71,11 +71,8 @@ public class KwaiRouterLibrarian {
           constructor = aClass.getConstructor(Activity.class, Intent.class);
 
           Intent intent1 = new Intent();
-          // getString returns null for non-string values, so ints and booleans added with with()
-          // arrive as null extras.
-          for(String key:intent.keySet()) {
-            intent1.putExtra(key, intent.getString(key));
-          }
+          // all params, ints and booleans added with with() included, are copied with their types.
+          intent1.putExtras(intent);
           frame = (FrameView) constructor.newInstance(attached, intent1);
         } catch (Exception e1) {
           Flog.e(TAG, Log.getStackTraceString(e1));

@@ -469,10 +469,10 @@ public final class UpdateManager {
                     @Override
                     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         //和进度相关
-                        if (totalBytes <= 0 && info.getSize() >= 0) {
+                        if (totalBytes <= 0 && info.getSize() > 0) {
                             totalBytes = info.getSize();
                         }
-                        final int progress = (int) (100 * soFarBytes / totalBytes);
+                        final int progress = totalBytes > 0 ? (int) (100 * soFarBytes / totalBytes) : 0;
 
                         if (allinApkUpgradeListener != null) {
                             allinApkUpgradeListener.onDownloadProgress(progress);

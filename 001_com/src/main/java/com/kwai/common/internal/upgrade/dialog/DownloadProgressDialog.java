@@ -75,6 +75,7 @@ public class DownloadProgressDialog {
      */
     public void dismiss() {
         dismissBySystem = true;
+        handler.removeCallbacksAndMessages(null);
         if (null != alertDialog) {
             alertDialog.dismiss();
             alertDialog = null;
@@ -175,6 +176,7 @@ public class DownloadProgressDialog {
                                 listener.cancelDownloadApk();
                             }
                         }
+                        handler.removeCallbacksAndMessages(null);
                         DownloadProgressDialog.this.activity = null;
                     }
                 }

@@ -136,7 +136,7 @@ public class PermissionWaringTipDialog extends ActivityLifeCycleListenerImpl {
             tipTv.setText(param1);
             if (versionInfo.isForce()) {
                 alertDialog.setCancelable(false);
-                alertDialog.setCanceledOnTouchOutside(true);
+                alertDialog.setCanceledOnTouchOutside(false);
                 closeIv.setVisibility(View.GONE);
                 v.setOnClickListener(null);
             } else {

@@ -45,14 +45,22 @@ public class LoadingView extends View {
     }
 
     /**
-     * Does not call initAttrs, so the paints, mArcWidth, frameLayout and showTime are not set up
-     * by this constructor.
+     * Does not call initAttrs, so frameLayout and showTime are not set up by this constructor;
+     * it sets up only the paints and mArcWidth.
      */
     public LoadingView(Context context, int color, int backgroundColor) {
         super(context);
 
         COLOR_CIRCLE = color;
         COLOR_BACKGROUND = backgroundColor;
+        mArcWidth = dip2px(context, 3);
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(mArcWidth);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+        mBackPaint = new Paint();
+        mBackPaint.setColor(COLOR_BACKGROUND);
     }
 
     public LoadingView(Context context, AttributeSet attrs) {

@@ -136,7 +136,7 @@ public class AllInDefaultWebView extends BaseWebView {
 
             this.titleTv = new TextView(this.mContext);
             this.titleTv.setTextColor(Color.BLACK);
-            this.titleTv.setTextSize(KwaiUtil.dp2px(17));
+            this.titleTv.setTextSize(17);
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.titleTv.setLayoutParams(titleParams);

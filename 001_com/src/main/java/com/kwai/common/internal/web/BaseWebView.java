@@ -490,12 +490,6 @@ public abstract class BaseWebView extends FrameLayout {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
       if (mBaseWebView != null) {
-        WebViewToGameManager manager = WebViewToGameManager.getGameManager(gameWebViewId);
-        if (manager != null && manager.getMyListener() != null) {
-          manager.getMyListener().didStartLoad();
-        }
-      }
-      if (mBaseWebView != null) {
         mBaseWebView.onLoadPageStart();
       }
     }
@@ -504,12 +498,6 @@ public abstract class BaseWebView extends FrameLayout {
     public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
       jsBridgeProxyManager.onPageLoaded(view, getTitleBarListener());
-      if (mBaseWebView != null) {
-        WebViewToGameManager manager = WebViewToGameManager.getGameManager(gameWebViewId);
-        if (manager != null && manager.getMyListener() != null) {
-          manager.getMyListener().didFinishLoad();
-        }
-      }
       if (mBaseWebView != null) {
         mBaseWebView.onLoadPageFinish();
       }
@@ -531,7 +519,6 @@ public abstract class BaseWebView extends FrameLayout {
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { // 接受证书
-              mIsAllowSSL = true;
               handler.proceed();
             }
           });

@@ -332,15 +332,15 @@ public class KwaiWebViewActivity extends Activity {
                 Log.d(TAG, "url:" + url);
                 if (REQUEST_CODE_LOGIN == requestCode) {//拦截登录回跳
                     if (url.startsWith(KwaiGameConstant.getLoginRedirectUrl(KwaiWebViewActivity.this))) {
-                        // The result is attached before closeAct so it is in place whenever the
-                        // activity actually finishes.
+                        // The result is attached before finish so it is in place when the
+                        // activity finishes.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Intent data = new Intent();
                                 data.putExtra("result", url);
                                 setResult(RESULT_OK, data);
-                                closeAct(true);
+                                finish();
                             }
                         });
                         return true;

@@ -94,6 +94,10 @@ public class MockLoginModel {
                         // Merges only the new tokens into the existing login so uid, open ids and
                         // passport data survive. game_id comes from the login captured before the
                         // request.
+                        if (response == null || !response.isSuccess()) {
+                            if (loginCallback != null) loginCallback.loginFailed("refresh token failed");
+                            return;
+                        }
                         if (mGameLogin != null) {
                             mGameLogin.setGame_token(response.getGame_token());
                             mGameLogin.setToken_sign(response.getToken_sign());
@@ -111,7 +115,9 @@ public class MockLoginModel {
 
                     @Override
                     public void onFailure(Exception ex) {
-
+                        if (loginCallback != null) {
+                            loginCallback.loginFailed(Log.getStackTraceString(ex));
+                        }
                     }
                 });
     }
@@ -218,7 +224,7 @@ public class MockLoginModel {
                 .subscribe(new KwaiHttp.KwaiHttpSubscriber<PassportInfoBean>() {
                     @Override
                     public void onResponse(PassportInfoBean response) {
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccess() && mGameLogin != null) {
                             // Attached to the in-memory login only. The login is not saved again
                             // here.
                             mGameLogin.setPassportInfoBean(response);

@@ -41,7 +41,7 @@ public class KwaiMockPushImpl extends Push {
     private AllInPushListener mPushListener;
 
     public static KwaiMockPushImpl getImpl() {
-        Push.mPush = new KwaiMockPushImpl();
+        Push.mPush = impl;
         return impl;
     }
 

@@ -37,7 +37,9 @@ public class MockUserModel {
         kwaiHttpDescriber.subscribe(new KwaiHttp.KwaiHttpSubscriber<User>() {
             @Override
             public void onFailure(Exception e) {
-
+                if (userInfoCallback != null) {
+                    userInfoCallback.exception(String.valueOf(e));
+                }
             }
 
             @Override
@@ -47,7 +49,9 @@ public class MockUserModel {
                 if (response != null) {
                     if (response.isSuccess()) {
                         PreferenceUtil.saveUserInfo(response);
-                        userInfoCallback.handleUserInfo(response);
+                        if (userInfoCallback != null) {
+                            userInfoCallback.handleUserInfo(response);
+                        }
                     } else if (userInfoCallback != null) {
                         userInfoCallback.exception("" + response.getResult());
                     }

@@ -50,6 +50,10 @@ public class MyPushManager {
         mDebug = debug;
     }
 
+    public IPushCallback getPushCallback() {
+        return mPushCallback;
+    }
+
     public void setPushCallback(IPushCallback pushCallback) {
         mPushCallback = pushCallback;
     }

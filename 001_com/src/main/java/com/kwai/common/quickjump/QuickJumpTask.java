@@ -129,6 +129,9 @@ class QuickJumpTask implements Runnable {
                                             manager.dialogClickReport(jumpItemBean.getJump_detail(), key, functionType);
                                             HashMap map = new HashMap();
                                             AllInSDKClient.showFeedBackActivity(activity, map);
+                                            if(listenerWrapper != null){
+                                                listenerWrapper.result(-406, "user cancel");
+                                            }
                                             manager.dialogDismissReport(key, functionType, 2 ,-1);
                                         }
                                     },new View.OnClickListener() {

@@ -208,6 +208,10 @@ public class ImageLoader {
         DiskLruCache.Snapshot snapShot = null;
         Bitmap rs = null;
 
+        if (mDiskLruCache == null) {
+            return null;
+        }
+
         final String key = mDiskLruCache.hashKeyForDisk(url);
 
         try {
@@ -218,7 +222,7 @@ public class ImageLoader {
 
         if (snapShot != null) {
             rs = BitmapUtil.getBitmap(snapShot.getInputStream(0));
-            if (isCircle) {
+            if (isCircle && rs != null) {
                 final Bitmap circleImage = BitmapUtil.getCircleImage(rs);
                 rs.recycle();
                 rs = circleImage;

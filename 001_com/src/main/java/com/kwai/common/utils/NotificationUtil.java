@@ -198,7 +198,7 @@ public class NotificationUtil {
                 KwaiSDKlog.d("push", "点击监听:" + mIntent);
 
                 MyPushManager.getInstance().getPushMessageCallback()
-                        .onNotificationMessageClicked(channel, parcelableExtra != null ? parcelableExtra.toString() : "");
+                        .onNotificationMessageClicked(channel, data != null ? data : "");
             } catch (Exception e) {
             }
 

@@ -160,9 +160,10 @@ public class PermissionUtil {
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Non-forced requests go to the proxy when it is on. No in-flight entry is
-                        // recorded, so the callback here does not advance the queue for them.
+                        // recorded, so the queue is advanced here rather than by the callback.
                         if (!isForceRequestSdk && PermissionLimitManager.getInstance().isPermissionProxy()) {
                             PermissionLimitManager.getInstance().permissionProxy(requestType.getRequestCode(), permissions);
+                            PermissionUtil.checkNextPermission(finalActivity);
                             return;
                         }
                         String[] needRequestPermission = PermissionLimitManager.getInstance().getRequestPermission(permissions);
@@ -174,6 +175,8 @@ public class PermissionUtil {
                             sIsCheckPermissions.put(finalActivity, Pair.create(requestType.getRequestCode(), permissions));
                             finalActivity.requestPermissions(permissions, requestType.getRequestCode());
                             PermissionRemindManager.getInstance().requestPermissions(finalActivity, permissions, requestType);
+                        } else {
+                            PermissionUtil.checkNextPermission(finalActivity);
                         }
                     }
                 }

@@ -82,7 +82,7 @@ public class AspectCornerLayout extends FrameLayout {
             canvas.drawPath(path, roundPaint);
         } else if (bottomLeftRadius < 0) {
             Path path = new Path();
-            path.addCircle(bottomLeftPadding, height, Math.abs(topLeftRadius), Path.Direction.CW);
+            path.addCircle(bottomLeftPadding, height, Math.abs(bottomLeftRadius), Path.Direction.CW);
             path.close();
             canvas.drawPath(path, roundPaint);
             if (drawBottomLeftLine) {

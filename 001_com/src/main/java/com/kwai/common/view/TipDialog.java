@@ -86,7 +86,8 @@ public class TipDialog {
      */
     public static void showTip(Activity activity, String title, String msg, final String confirmText, String cancelText, final View.OnClickListener listener) {
         if (activity == null) {
-            listener.onClick(null);
+            if (listener != null)
+                listener.onClick(null);
             return;
         }
         Flog.d("tip", String.format("activity %s", activity));
@@ -154,7 +155,8 @@ public class TipDialog {
                                      String cancelText,  final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
 
         if (activity == null || activity.isFinishing()) {
-            confirmListener.onClick(null);
+            if (confirmListener != null)
+                confirmListener.onClick(null);
         } else {
             final Dialog dialog = new Dialog(activity, ResourceManager.findStyleId(activity, "kwai_dialog"));
             dialog.setCanceledOnTouchOutside(false);
@@ -290,7 +292,8 @@ public class TipDialog {
      */
     public static void showSimpleTip(Activity activity, String title, String msg, final String confirmText, final boolean cancelable, final View.OnClickListener listener) {
         if (activity == null) {
-            listener.onClick(null);
+            if (listener != null)
+                listener.onClick(null);
             return;
         }
         Flog.d("tip", String.format("activity %s", activity));
@@ -507,7 +510,8 @@ public class TipDialog {
     public static void showTip(Activity activity, String title, String msg, final String confirmText, String cancelText, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
 
         if (activity == null) {
-            confirmListener.onClick(null);
+            if (confirmListener != null)
+                confirmListener.onClick(null);
             return;
         }
         Flog.d("tip", String.format("activity %s", activity));

@@ -54,7 +54,7 @@ public class AllInSchemeClient {
             Uri uri = data.getData();
             final String scheme = uri.getScheme();
             String host = uri.getHost();
-            String path = "/" + uri.getPath();
+            String path = TextUtils.isEmpty(uri.getPath()) ? "/" : uri.getPath();
             String schemeHost = scheme + "://" + host;
             if (!sSchemeList.contains(schemeHost)) {
                 return;

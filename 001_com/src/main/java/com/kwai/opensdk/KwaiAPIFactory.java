@@ -107,8 +107,8 @@ public final class KwaiAPIFactory {
                 Object instance = cls.newInstance();
                 // An instance that isn't an IKwaiAPI is dropped, leaving the result null.
                 if (instance instanceof IKwaiAPI) {
+                    ((IKwaiAPI) instance).init(appContext);
                     kwaiAPI = (IKwaiAPI) instance;
-                    kwaiAPI.init(appContext);
                 }
             } catch (Exception ex) {
                 Flog.e("KwaiAPIFactory", Log.getStackTraceString(ex));

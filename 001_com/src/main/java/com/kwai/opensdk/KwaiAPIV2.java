@@ -581,6 +581,8 @@ final class KwaiAPIV2 implements IKwaiAPI {
                 } else {
                     continueLogin(gameLoginResponse);
                 }
+            } else {
+                onResponse(gameLoginResponse);
             }
         }
     }
@@ -866,7 +868,7 @@ final class KwaiAPIV2 implements IKwaiAPI {
     @Override
     public void unRegisterCashListener(ICashListener cashListener) {
         if (null != cashListener) {
-            PayGlobalData.registerCashListener(cashListener);
+            PayGlobalData.unRegisterCashListener(cashListener);
         }
     }
 

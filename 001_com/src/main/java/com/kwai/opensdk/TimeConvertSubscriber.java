@@ -31,6 +31,7 @@ class TimeConvertSubscriber implements KwaiHttp.KwaiHttpSubscriber<TimeConvertBe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.listener.onFail(e.getMessage());
             }
         }
     }

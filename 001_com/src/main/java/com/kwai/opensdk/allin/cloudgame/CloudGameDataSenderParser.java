@@ -6,6 +6,8 @@ import android.util.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * Subclasses provide send(). This class frames data, acks incoming messages that ask for an ack,
  * and tracks outgoing messages until they are acked.
@@ -13,6 +15,19 @@ import org.json.JSONObject;
 public abstract class CloudGameDataSenderParser implements ICloudGameDataParse, ICloudGameDataSend {
 
     private final CloudGameDataResend mResend = new CloudGameDataResend(this);
+
+    private final AtomicLong mLastLocalSeq = new AtomicLong();
+
+    private String nextLocalSeq() {
+        long now = SystemClock.elapsedRealtime();
+        long prev;
+        long next;
+        do {
+            prev = mLastLocalSeq.get();
+            next = Math.max(now, prev + 1);
+        } while (!mLastLocalSeq.compareAndSet(prev, next));
+        return String.valueOf(next);
+    }
 
     @Override
     public Pair<String, String> parse(byte[] bytes) {
@@ -58,9 +73,9 @@ public abstract class CloudGameDataSenderParser implements ICloudGameDataParse, 
     public boolean sendDataWithNeedAck(String cmd, String content, int maxRetryTimes, int retryIntervalMillis) {
         boolean sended = false;
         PendingCheckAck pendingCheckAck = new PendingCheckAck();
-        // The millisecond elapsed-realtime value serves as the sequence id that the ack echoes
-        // back.
-        pendingCheckAck.localSeq = String.valueOf(SystemClock.elapsedRealtime());
+        // The millisecond elapsed-realtime value, raised above the previous id when needed, serves
+        // as the sequence id that the ack echoes back.
+        pendingCheckAck.localSeq = nextLocalSeq();
         pendingCheckAck.maxResendCount = maxRetryTimes;
         pendingCheckAck.resendIntervalMillis = retryIntervalMillis;
         try {

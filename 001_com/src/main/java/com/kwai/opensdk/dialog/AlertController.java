@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -763,6 +764,10 @@ public class AlertController {
 
         protected CheckableList() {
             super(null);
+        }
+
+        public CheckableList(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
     }
 

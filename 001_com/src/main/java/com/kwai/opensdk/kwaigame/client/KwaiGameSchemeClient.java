@@ -47,7 +47,7 @@ public class KwaiGameSchemeClient {
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
             String host = uri.getHost();
-            String path = "/" + uri.getPath();
+            String path = TextUtils.isEmpty(uri.getPath()) ? "/" : uri.getPath();
 
             String customSchemeHeader = scheme + "://" + host;
 

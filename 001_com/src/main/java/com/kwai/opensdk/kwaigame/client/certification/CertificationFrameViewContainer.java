@@ -92,8 +92,9 @@ public class CertificationFrameViewContainer {
         // Removing first moves an already added frame to the top instead of listing it twice.
         frames.remove(frameView);
         frames.add(frameView);
-        showTopView();
+        // Attached first: UserCertificationView inflates its view in attachActivity.
         frameView.attachActivity(mWeakAct.get());
+        showTopView();
     }
 
     public void showTopView() {

@@ -212,11 +212,21 @@ public class CertificationManager {
                     PreferenceUtil.saveRealNameRegisterAsTrue(context, gameId, CertificationGlobalData.sChannelName);
                 }
 
-                // Runs for every parsed response, including non-1 codes. The cache is keyed by
-                // gameId. onGetAdultResult receives 1 for adult and 2 for not adult.
-                PreferenceUtil.saveIsAdults(context, gameId, certificationResponse.isAdult(), CertificationGlobalData.sChannelName);
+                // The adult flag is persisted only for result 1. Other codes report the cached
+                // flag, or 0 when none. The cache is keyed by gameId. onGetAdultResult receives 1
+                // for adult and 2 for not adult.
+                if (resultCode == 1) {
+                    PreferenceUtil.saveIsAdults(context, gameId, certificationResponse.isAdult(), CertificationGlobalData.sChannelName);
+                }
                 CertificationGlobalData.putUserCertificationResponse(gameId, certificationResponse);
-                CommonConfigManager.onGetAdultResult(certificationResponse.isAdult() ? 1 : 2);
+                if (resultCode == 1) {
+                    CommonConfigManager.onGetAdultResult(certificationResponse.isAdult() ? 1 : 2);
+                } else if (PreferenceUtil.hasAdultKey(context, gameId, CertificationGlobalData.sChannelName)) {
+                    CommonConfigManager.onGetAdultResult(
+                            PreferenceUtil.isAdults(context, gameId, CertificationGlobalData.sChannelName) ? 1 : 2);
+                } else {
+                    CommonConfigManager.onGetAdultResult(0);
+                }
             } catch (Throwable e) {
                 Log.e(TAG, " queryUserCertification " + e.toString());
                 certificationResponse.setCode(-10002);
@@ -476,7 +486,7 @@ public class CertificationManager {
                             } else {
                                 certificationCallback.onCertificationFailure(Integer.parseInt(code), errorMsg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             Flog.e(TAG, android.util.Log.getStackTraceString(e));
 
                         }

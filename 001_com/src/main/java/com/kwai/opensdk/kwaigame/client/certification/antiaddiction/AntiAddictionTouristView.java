@@ -519,7 +519,7 @@ public class AntiAddictionTouristView extends AntiAddictionFrameView {
     public void processIntent(Bundle bundle) {
         super.processIntent(bundle);
         if (bundle != null) {
-            mTipInfo = bundle.getString("extra_tip_info");
+            mTipInfo = bundle.getString("extra_tip_info", "");
             mCanCloseTip = bundle.getBoolean("extra_can_close", false);
             // Defaults when keys are absent: status 1, force logout true, and zero game time left.
             // Zero time gives the no-time title, and closing then logs out.
@@ -539,6 +539,9 @@ public class AntiAddictionTouristView extends AntiAddictionFrameView {
     @Override
     public void onNewIntent(Bundle bundle) {
         super.onNewIntent(bundle);
+        if (bundle != null) {
+            sLastParams = bundle;
+        }
         processIntent(bundle);
         // Rebuilds titles, tips and listeners from the new arguments on the same inflated layout.
         initView();

@@ -202,6 +202,9 @@ public class AntiAddictionView extends AntiAddictionFrameView {
     @Override
     public void onNewIntent(Bundle extra) {
         super.onNewIntent(extra);
+        if (extra != null) {
+            sLastParams = extra;
+        }
         processIntent(extra);
         initView();
     }

@@ -146,6 +146,7 @@ public class GamingTimer {
 
         if (mHasRegisterForegroundListener) {
             AppForegroundStatusTracker.getInstance().unregisterForegroundChangeListener(mListener);
+            mHasRegisterForegroundListener = false;
         }
         mCurrentRunStatus = STATUS_NONE;
         mHandler.removeMessages(TYPE_MESSAGE_HEARTBEAT);

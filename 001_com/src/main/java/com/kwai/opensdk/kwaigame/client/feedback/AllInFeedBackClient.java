@@ -203,9 +203,9 @@ public class AllInFeedBackClient {
     ThreadUtil.execute(new Runnable() {
       @Override
       public void run() {
-        // Gated on the customer-service URL, not the IM URL that isSupportCustomServiceChatPage
+        // Gated on the same IM URL that isSupportCustomServiceChatPage
         // checks.
-        if (TextUtils.isEmpty(ConfigTask.getCustomServiceUrl())) {
+        if (TextUtils.isEmpty(ConfigTask.getCustomServiceIMUrl())) {
           return;
         }
         PassportInfo passportInfo = new PassportInfo();

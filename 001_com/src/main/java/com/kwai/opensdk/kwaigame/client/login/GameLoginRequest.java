@@ -172,9 +172,10 @@ public class GameLoginRequest extends CoreRequest {
 
                                     @Override
                                     public void onFailure(Exception e) {
+                                        callError(-1000, "host token conversion failed " + e);
                                     }
                                 });
-                        // The parasitic path ends here; its result comes only from onResponse.
+                        // The parasitic path ends here; its result comes from onResponse or onFailure.
                         return;
                     }
                     /* ---------------------------- 常规游戏场景 ------------------------------------*/

@@ -253,9 +253,9 @@ public class KwaiTouristsLoginView extends FrameView {
                         @Override
                         public void run() {
                             String errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_login_error");
-                            if ( gameLoginResponse.getErrorCode() == 201113) {
+                            if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == 201113) {
                                 errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_user_not_exists");
-                            } else if ( gameLoginResponse.getErrorCode() == 201114) {
+                            } else if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == 201114) {
                                 errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_user_psd_error");
                             }
                             ToastManager.showToast(getActivity(),errorTip);
@@ -264,8 +264,10 @@ public class KwaiTouristsLoginView extends FrameView {
                     Log.e("Login", "getLoginHandler == null ");
                 }
                 HashMap<String,String> resultMap = new HashMap<>();
-                resultMap.put("errorCode", gameLoginResponse.getErrorCode()+"");
-                resultMap.put("errorMsg", gameLoginResponse.getErrorMsg());
+                if (gameLoginResponse != null) {
+                    resultMap.put("errorCode", gameLoginResponse.getErrorCode()+"");
+                    resultMap.put("errorMsg", gameLoginResponse.getErrorMsg());
+                }
                 Statics.logLoginShowOrClick("allin_sdk_tourist_account_signin_result",resultMap);
                 ThreadUtil.executeUI(new Runnable() {
                     @Override
@@ -451,8 +453,8 @@ public class KwaiTouristsLoginView extends FrameView {
     public void saveViewBitmap() {
 
         if (PermissionUtil.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            doSaveViewBitmap();
             setSaveTipState(true);
+            doSaveViewBitmap();
         } else{
             //没有文件读写权限保存信息缺失
             setSaveTipState(false);
@@ -519,6 +521,7 @@ public class KwaiTouristsLoginView extends FrameView {
         } catch (Exception e) {
             e.printStackTrace();
             Flog.d(TAG,e.getMessage());
+            setSaveTipState(false);
         }
     }
 

@@ -210,9 +210,13 @@ public class AllInPay implements IPlugins {
         } catch (Exception e) {
             Flog.e(TAG, e.getMessage());
         }
-        // checkOrderParams reports missing fields through onPayFail itself; the boolean it returns
-        // is only logged here.
-        Flog.d("Pay", "check:" + checkOrderParams(map));
+        // checkOrderParams reports missing fields through onPayFail itself; the order is not sent
+        // when it returns false.
+        boolean paramsOk = checkOrderParams(map);
+        Flog.d("Pay", "check:" + paramsOk);
+        if (!paramsOk) {
+            return;
+        }
         // Every callback path below removes this view, so any new exit added after this line must
         // remove it as well.
         final LoadingView loading = LoadingView.show(ac, false);
@@ -394,6 +398,7 @@ public class AllInPay implements IPlugins {
             //不为空
             if (!NoneUtil.isValidString(biz_content)) {
                 AllInServer.getInstance().onPayFail(3013, model.getData());
+                return;
             }
 
             //获得订单号

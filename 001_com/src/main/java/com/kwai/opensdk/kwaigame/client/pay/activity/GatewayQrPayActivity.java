@@ -279,9 +279,9 @@ public class GatewayQrPayActivity extends Activity {
                 if (PayGlobalData.getClientPayListenerList() != null) {
                     for (IPayListener payListener : PayGlobalData.getClientPayListenerList()) {
                         if (code.equals("SUCCESS")) {
-                            payListener.onCallPayClientSuccess("qr_pay", mPayInputParams != null ? mPayInputParams.mOrder.mMerchantId : "");
+                            payListener.onCallPayClientSuccess("qr_pay", mPayInputParams != null && mPayInputParams.mOrder != null ? mPayInputParams.mOrder.mMerchantId : "");
                         } else {
-                            payListener.onPayFailure(code, msg, "qr_pay", mPayInputParams != null ? mPayInputParams.mOrder.mMerchantId : "");
+                            payListener.onPayFailure(code, msg, "qr_pay", mPayInputParams != null && mPayInputParams.mOrder != null ? mPayInputParams.mOrder.mMerchantId : "");
                         }
                     }
                 }

@@ -147,6 +147,7 @@ public class KwaiGameAntiAddictionFrameViewContainer {
             KwaiGameAntiAddictionFrameView v = frames.get(frames.size() - 1);
             if (v != null) {
                 View view = v.getView();
+                mRootView.removeView(view);
                 mRootView.addView(view, getCenterLayoutParams());
             }
         }

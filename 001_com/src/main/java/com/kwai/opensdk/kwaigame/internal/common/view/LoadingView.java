@@ -51,6 +51,7 @@ public class LoadingView extends View {
         super(context);
         COLOR_CIRCLE = circleBackground;
         COLOR_BACKGROUND = background;
+        initAttrs(context, null);
     }
 
     /**

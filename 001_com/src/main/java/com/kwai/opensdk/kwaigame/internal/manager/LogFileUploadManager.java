@@ -132,6 +132,10 @@ public class LogFileUploadManager {
                         }
                     } catch (Exception e) {
                         Flog.e(TAG, e.getMessage());
+                        if (listener != null) {
+                            listener.onError(response.code(), e.getMessage());
+                        }
+                        addReport(response.code(), e.getMessage(), file);
                     }
                 } else {
                     if (listener != null) {

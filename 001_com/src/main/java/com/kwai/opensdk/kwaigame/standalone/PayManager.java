@@ -60,7 +60,13 @@ class PayManager {
         }
 
         if (TextUtils.isEmpty(payModel.getSign())) {
-            payModel.setSign(getSign(sPrivateKey, payModelToMap(payModel)));
+            try {
+                payModel.setSign(getSign(sPrivateKey, payModelToMap(payModel)));
+            } catch (Exception e) {
+                payListener.onError(3021, " invalid privatekey");
+                Flog.e("paymananger", " pay fail  invalid privatekey");
+                return;
+            }
         }
 
         AllInSDKClient.pay(payModel, new AllInPayListener() {

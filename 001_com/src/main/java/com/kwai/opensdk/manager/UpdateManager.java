@@ -276,7 +276,17 @@ public final class UpdateManager
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.fromFile(new File(filePath)),
+                Uri apkUri = Uri.fromFile(new File(filePath));
+                if (Build.VERSION.SDK_INT >= 24 && updateDownloadId != 0) {
+                    DownloadManager downloadManager = (DownloadManager) context
+                            .getSystemService(Context.DOWNLOAD_SERVICE);
+                    Uri downloadUri = downloadManager.getUriForDownloadedFile(updateDownloadId);
+                    if (downloadUri != null) {
+                        apkUri = downloadUri;
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                }
+                intent.setDataAndType(apkUri,
                         "application/vnd.android.package-archive");
                 context.startActivity(intent);
             }

@@ -60,11 +60,19 @@ public class BasePhoneLoginManager {
      * 释放资源
      */
     public void release() {
-        dismissLoadingView();
-        mActivity = null;
         if (mMainThreadHandler != null) {
-            mMainThreadHandler.removeCallbacks(null);
+            mMainThreadHandler.removeCallbacksAndMessages(null);
+            final LoadingView loadingView = mLoadingView;
+            if (loadingView != null) {
+                mMainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingView.removeSelf();
+                    }
+                });
+            }
         }
+        mActivity = null;
         mMainThreadHandler = null;
         mLoadingView = null;
         mLoginListener = null;

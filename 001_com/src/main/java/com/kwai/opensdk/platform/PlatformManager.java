@@ -99,7 +99,8 @@ public class PlatformManager {
             if (TextUtils.isEmpty(mQQAppId)) {
                 // get plus "" turns a numeric meta-data value into text, which getString would not
                 // return.
-                mQQAppId = metaData.get(CommonConstants.APP_ID_QQ) + "";
+                Object qqAppId = metaData.get(CommonConstants.APP_ID_QQ);
+                mQQAppId = qqAppId != null ? qqAppId + "" : null;
                 if (TextUtils.isEmpty(mQQAppId)) {
                     qq = null;
                     Flog.d("third_login", "qq_app_id is null");

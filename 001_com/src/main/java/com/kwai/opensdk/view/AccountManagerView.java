@@ -581,7 +581,7 @@ public class AccountManagerView extends FrameView implements ILoginHandler{
                 }
                 @Override
                 public void onFailure(Exception error) {
-                    showLoading();
+                    dismissLoading();
                     bindResultCallBack(1016, "bind error ",response.getChannel());
                 }
             });
@@ -594,7 +594,7 @@ public class AccountManagerView extends FrameView implements ILoginHandler{
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showLoading();
+                    dismissLoading();
                 }
             });
         }

@@ -221,11 +221,10 @@ public class FloatView extends PopupWindow {
     // where the last one was left.
     if (sState == null) {
       sState = new State(this.context);
-    } else {
-      showX = sState.showX;
-      showY = sState.showY;
-      showLeft = sState.showLeft;
     }
+    showX = sState.showX;
+    showY = sState.showY;
+    showLeft = sState.showLeft;
     checkHandler();
     message = handler.obtainMessage();
     message.what = 0;
@@ -670,7 +669,7 @@ public class FloatView extends PopupWindow {
       }
     }
 
-    if (needShow) {
+    if (needShow && sState != null) {
       HashMap<String, Object> elementParams1 = new HashMap<String, Object>();
       elementParams1.put("traceId", "");
       elementParams1.put("state", 1);

@@ -99,6 +99,7 @@ public class GuestImageView extends ImageView {
     }
 
     private void showPopupWindow() {
+        removeCallbacks(mRunnable);
         postDelayed(mRunnable, 200);
     }
 
@@ -127,7 +128,7 @@ public class GuestImageView extends ImageView {
             mPopupWindow.setOutsideTouchable(true);
             // This centers the tip horizontally over the view, with its bottom 3 dp above the
             // view's top. Example: x 100, view width 40, tip width 104 gives 100 − (52 − 20) = 68.
-            mPopupWindow.showAtLocation(iv, Gravity.NO_GRAVITY, location[0] - (width / 2 - getMeasuredWidth() / 2),
+            mPopupWindow.showAtLocation(GuestImageView.this, Gravity.NO_GRAVITY, location[0] - (width / 2 - getMeasuredWidth() / 2),
                     location[1] - height - ViewUtil.dip2px(getContext(), 3));
             // The 3 s dismiss timer restarts on every show.
             removeCallbacks(mDismissRunnable);

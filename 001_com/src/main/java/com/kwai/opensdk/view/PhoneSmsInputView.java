@@ -319,8 +319,12 @@ public class PhoneSmsInputView extends FrameView implements TextWatcher, TextVie
     public void afterTextChanged(Editable s) {
         // Cells are refreshed before the length check, so they already show the full code when
         // onInputEnd fires.
+        // Longer input is submitted by the nested callback that the truncation triggers.
+        boolean truncated = s.length() > mTextViews.size();
         updateTextView();
-        checkIsInputEnd();
+        if (!truncated) {
+            checkIsInputEnd();
+        }
 
         // This flag is never reset, so the event is logged once per instance.
         if (!mHasStaticsInputCode) {

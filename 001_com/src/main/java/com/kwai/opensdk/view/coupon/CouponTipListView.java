@@ -79,7 +79,7 @@ public class CouponTipListView extends FrameView {
     public static final String KEY_H5_MESSAGE = "key_h5_message";
     public static final String KEY_MESSAGE = "key_message";
 
-    private ArrayList<CouponPopupResult.Coupon> couponList;
+    private ArrayList<CouponPopupResult.Coupon> couponList = new ArrayList<>();
     private ImageView close_btn;
     private RelativeLayout containerFL;
     private ListView listView;
@@ -336,9 +336,11 @@ public class CouponTipListView extends FrameView {
             this.datas.clear();
             this.datas.addAll(datas);
             this.icons.clear();
-            // Icons are matched to coupons by position in getView. The icon list must hold at
-            // least as many entries as the coupon list.
-            this.icons.addAll(icons);
+            // Icons are matched to coupons by position in getView. A coupon without a matching
+            // icon is shown without one.
+            if (icons != null) {
+                this.icons.addAll(icons);
+            }
             notifyDataSetChanged();
         }
 
@@ -377,7 +379,7 @@ public class CouponTipListView extends FrameView {
                 convertView.setTag(viewHolder);
             }
 
-            viewHolder.setData(datas.get(position), icons.get(position));
+            viewHolder.setData(datas.get(position), position < icons.size() ? icons.get(position) : null);
             return convertView;
         }
     }

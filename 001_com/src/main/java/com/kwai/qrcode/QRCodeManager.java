@@ -145,7 +145,6 @@ public class QRCodeManager {
                                         ToastManager.showToast(mainActivity, qrErrorMsg);
                                         reportScanResult(qrErrorMsg);
                                     }
-                                    return;
                                 } else {
                                     qrCodeLogin(_qr_token, listener);
                                 }
@@ -155,7 +154,6 @@ public class QRCodeManager {
                                     ToastManager.showToast(mainActivity, qrErrorMsg);
                                     reportScanResult(qrErrorMsg);
                                 }
-                                return;
                             }
                         }
                         // Unregistering here means later activity results are no longer routed to

@@ -2,6 +2,7 @@ package com.kwai.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -705,7 +706,11 @@ public class KwaiSDK implements IAddicted, ICustomUI ,ISdk{
                 // WebView from loading it.
                 if (url.startsWith("weixin://wap/pay?")) {
                     if (view.getContext() instanceof Activity) {
-                        ((Activity) view.getContext()).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 100010);
+                        try {
+                            ((Activity) view.getContext()).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 100010);
+                        } catch (ActivityNotFoundException e) {
+                            Flog.e(TAG, String.valueOf(e.getMessage()));
+                        }
                     }
                     return true;
                 }
@@ -713,7 +718,11 @@ public class KwaiSDK implements IAddicted, ICustomUI ,ISdk{
                 // URLs with the alipay prefix are also handed to the system rather than loaded.
                 if (url.startsWith("alipay")) {
                     Activity context = (Activity) view.getContext();
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Flog.e(TAG, String.valueOf(e.getMessage()));
+                    }
                     return true;
                 }
                 // Every other URL is left for the WebView to load normally.

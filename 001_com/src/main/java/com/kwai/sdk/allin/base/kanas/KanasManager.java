@@ -55,7 +55,9 @@ public class KanasManager {
     public static KanasManager getInstance() {
         if (instance == null) {
             synchronized (KanasManager.class) {
-                instance = new KanasManager();
+                if (instance == null) {
+                    instance = new KanasManager();
+                }
             }
         }
         return instance;

@@ -88,9 +88,15 @@ public class KanasJsInterface {
     private  <T extends JsParams> void dispatch(@NonNull String arguments,
                                                   Type type,
                                                   @NonNull Invoker<T> invoker) {
-        JsParams genericParams = gson.fromJson(arguments, JsParams.class);
+        JsParams genericParams;
+        try {
+            genericParams = gson.fromJson(arguments, JsParams.class);
+        } catch (JsonSyntaxException e) {
+            Log.e(TAG, "Invalid parameter format: " + arguments);
+            return;
+        }
 
-        String callback = genericParams.callback;
+        String callback = genericParams == null ? null : genericParams.callback;
         if (callback == null) {
             Log.e(TAG, "Missing callback function: " + arguments);
         }
@@ -115,7 +121,8 @@ public class KanasJsInterface {
     private void evaluateCallback(@NonNull String callback, Object result) {
         String jsonValue = result == null ? "" : gson.toJson(result);
 
-        webView.loadUrl(String.format(Locale.US, CALLBACK_FORMAT, callback, jsonValue));
+        final String url = String.format(Locale.US, CALLBACK_FORMAT, callback, jsonValue);
+        webView.post(() -> webView.loadUrl(url));
     }
 
     private static void handleTask(JsTask jsTask) {

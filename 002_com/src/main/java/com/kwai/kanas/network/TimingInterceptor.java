@@ -120,7 +120,8 @@ public class TimingInterceptor implements Interceptor {
                                                 CONNECT_TIME_COST,
                                                 connectEndInterceptor.connectEndTime - connectStartInterceptor.connectStartTime),
                                         REQUEST_TIME_START, requestStartInterceptor.requestStartTime),
-                                REQUEST_TIME_COST, responseTime - requestStartInterceptor.requestStartTime),
+                                REQUEST_TIME_COST, requestStartInterceptor.requestStartTime == 0
+                                        ? 0L : responseTime - requestStartInterceptor.requestStartTime),
                         RESPONSE_TIME_START, responseTime);
 
         // The response is rebuilt so that response.request() carries the tagged request LoggedCall

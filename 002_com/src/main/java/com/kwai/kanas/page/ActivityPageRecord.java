@@ -84,6 +84,8 @@ public class ActivityPageRecord extends PageRecord {
   }
 
   public void enterActivity(Integer actionType) {
+    foreground = true;
+    pausedTime = null;
     if (currentPage instanceof ActivityPageRecord || leaving) {
       // 当前页面尚未进入过时，以页面类型作为操作类型上报
       if (!currentPage.hasEnteredOnce()) {
@@ -180,7 +182,7 @@ public class ActivityPageRecord extends PageRecord {
     PageRecord record = pageRecords.get(page.identity());
     record.update(page);
     if (currentPage != record) {
-      int currentActionType = currentPage.getActionType();
+      int currentActionType = record.getActionType();
       reportLeave(currentActionType);
       this.currentPage = record;
       reportShow(currentActionType, null, null);

@@ -25,7 +25,7 @@ class DidAidlProxy implements IDidService {
     }
 
     /**
-     * Sends an empty request. readException rethrows a remote exception, which is logged and
+     * Sends a request carrying the interface token. readException rethrows a remote exception, which is logged and
      * turned into an empty string. Both parcels are recycled on every path.
      */
     @Override
@@ -33,6 +33,7 @@ class DidAidlProxy implements IDidService {
         Parcel param = Parcel.obtain();
         Parcel result = Parcel.obtain();
         try {
+            param.writeInterfaceToken(getInterfaceDescriptor());
             remote.transact(1, param, result, 0);
             result.readException();
             String res = result.readString();

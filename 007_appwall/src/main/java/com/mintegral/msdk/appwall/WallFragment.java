@@ -79,6 +79,9 @@ public class WallFragment extends BaseFragment {
 	private View loadingView = null;
 	private Dialog loadingDialog;
 
+	public WallFragment() {
+	}
+
 	/**
 	 * Leaves wallType as "wall"; url stays null.
 	 */
@@ -447,8 +450,21 @@ public class WallFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("wall_state_unit_id", unitId);
+		outState.putString("wall_state_type", wallType);
+		outState.putString("wall_state_url", url);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			unitId = savedInstanceState.getString("wall_state_unit_id", unitId);
+			wallType = savedInstanceState.getString("wall_state_type", wallType);
+			url = savedInstanceState.getString("wall_state_url", url);
+		}
 		
 		// Fills in the SDK context from this activity only when none is set yet.
 		if (SdkController.getInstance().getContext() == null && getActivity() != null) {

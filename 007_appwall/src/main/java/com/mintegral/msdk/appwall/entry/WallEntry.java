@@ -71,7 +71,7 @@ public class WallEntry {
                                             containerRef.get());
                         }
                     } else {
-                        if (entryView != null) {
+                        if (entryView != null && (containerRef == null || entryView != containerRef.get())) {
                             if (entryView.getParent() == null) {
                                 if (containerRef != null && containerRef.get() != null) {
                                     containerRef.get().addView(entryView);

@@ -46,13 +46,13 @@ public class WallRequester {
 	public WallRequester(Context context) {
 
 		this.context = context;
-		// Creating the Handler needs a looper on the constructing thread. The handler posts to
-		// that thread.
+		// The handler posts to the constructing thread's looper, or to the main looper when that
+		// thread has none.
 		if (Looper.myLooper() == null) {
-			Looper.prepare();
-
+			handler = new Handler(Looper.getMainLooper());
+		} else {
+			handler = new Handler();
 		}
-		handler = new Handler();
 	}
 
 	public final void loadUnit(final String unitId, final int adSourceId,

@@ -42,6 +42,7 @@ public final class AppWallAdapter extends BaseAdapter {
 		TextView descView;
 		TextView sizeView;
 		TextView installButton;
+		LinearLayout starsLayout;
 	}
 
 	public static interface ItemClickListener {
@@ -237,6 +238,7 @@ public final class AppWallAdapter extends BaseAdapter {
 			holder.descView = descView;
 			holder.sizeView = sizeView;
 			holder.installButton = installButton;
+			holder.starsLayout = starsLayout;
 
 			convertView.setTag(holder);
 		} else {
@@ -278,6 +280,8 @@ public final class AppWallAdapter extends BaseAdapter {
 		holder.nameView.setText(item.getAppName());
 		holder.descView.setText(item.getAppDesc());
 		holder.sizeView.setText(item.getSize());
+		holder.starsLayout.removeAllViews();
+		addStarViews(holder.starsLayout, item, DensityUtil.dpToPx(this.context, 6));
 		// The listener is replaced on each bind so a recycled row reports its current position and
 		// campaign. Clicks are ignored while no ItemClickListener is set.
 		convertView.setOnClickListener(new BaseOnClickListener() {

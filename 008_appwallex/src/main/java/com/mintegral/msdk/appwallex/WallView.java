@@ -148,7 +148,10 @@ public class WallView extends RelativeLayout
     } else if ("webview".equals(this.wallType)) {
       view = createWebView(this.url);
     }
-    addView(view);
+    this.titleBarView = view;
+    if (view != null) {
+      addView(view);
+    }
   }
   
   private View createWebView(String campaignUrl) {
@@ -529,7 +532,9 @@ public class WallView extends RelativeLayout
           }
         }
       }
+      int visibility = getVisibility();
       destroyViewTree(this);
+      setVisibility(visibility);
       removeAllViews();
       ImageCacheManager.getInstance(this.context).clear();
       if (this.clickHandler != null) {

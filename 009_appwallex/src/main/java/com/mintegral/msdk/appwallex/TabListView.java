@@ -656,10 +656,13 @@ public class TabListView extends RelativeLayout {
 		if ( errorView == null ) {
 			errorView = createErrorView();
 		}
-		// Clearing loaded lets the retry button run the load again. Clearing campaigns sends the
-		// next successful response down the first-page branch.
+		// Clearing loaded lets the retry button run the load again. Clearing campaigns and
+		// listView sends the next successful response down the first-page branch, where the list
+		// is built again. Clearing loadingMore lets later empty or failed answers show this view.
 		loaded = false;
 		campaigns = null;
+		listView = null;
+		loadingMore = false;
 		if(errorView!=null){
 			contentContainer.removeAllViews();
 
@@ -797,8 +800,8 @@ public class TabListView extends RelativeLayout {
 	}
 
 	private void buildListView(List<CampaignEx> cs) {
-		// The list is built only once. Later calls are ignored, so after the first build its
-		// content only grows through loadMoreAds.
+		// The list is built only once until showErrorView clears it. Later calls are ignored, so
+		// after a build its content only grows through loadMoreAds.
 		if( listView != null ) {return;}
 		listView = new BottomRefreshListView(this.context);
 		listView.setCacheColorHint(0);

@@ -122,22 +122,22 @@ public class WallView extends RelativeLayout {
 
     /**
      * load adds the new content without removing earlier content, so calling it twice stacks two
-     * views. A viewType other than "wall" or "webview" leaves contentView null, which addView does
-     * not accept.
+     * views. A viewType other than "wall" or "webview" leaves contentView null and adds nothing.
      */
     public void load() {
         if (TextUtils.isEmpty(unitId)) {
             return;
         }
-        View contentView = null;
+        contentView = null;
         if ("wall".equals(viewType)) {
             contentView = createWallView();
         } else if ("webview".equals(viewType)) {
             contentView = createBrowserView(url);
         }
-        // The local contentView hides the field, so destory and refresh never see the view added
-        // here.
-        this.addView(contentView);
+        // The field holds the view added here, so destory and refresh can reach it.
+        if (contentView != null) {
+            this.addView(contentView);
+        }
     }
 
     private View createBrowserView(String url) {
@@ -470,7 +470,9 @@ public class WallView extends RelativeLayout {
                     }
                 }
             }
+            int visibility = getVisibility();
             releaseViewTree(this);
+            setVisibility(visibility);
             this.removeAllViews();
             b.a(context).a();
             if (clickHandler != null) {

@@ -61,6 +61,14 @@ public class InteractiveShowActivity extends Activity {
         InteractiveConstants.isShown = false;
     }
 
+    @Override
+    public void onBackPressed() {
+        if (interactiveStatusListener != null) {
+            interactiveStatusListener.onClosed();
+        }
+        super.onBackPressed();
+    }
+
     private int resId(String name, String type) {
         return getResources().getIdentifier(name, type, getPackageName());
     }

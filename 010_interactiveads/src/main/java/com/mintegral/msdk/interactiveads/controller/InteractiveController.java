@@ -1,5 +1,6 @@
 package com.mintegral.msdk.interactiveads.controller;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -321,12 +322,18 @@ public final class InteractiveController implements InteractiveStatusListener {
         if (this.campaign != null) {
             intent = new Intent(this.context, InteractiveShowActivity.class);
             intent.putExtra("campaign", this.campaign);
+            if (!(this.context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.putExtra("unitId", unitId);
             InteractiveShowActivity.interactiveStatusListener = this;
             this.context.startActivity(intent);
             return;
         }
         intent = new Intent(this.context, InteractiveShowActivity.class);
+        if (!(this.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("unitId", unitId);
         InteractiveShowActivity.interactiveStatusListener = this;
         this.context.startActivity(intent);

@@ -434,6 +434,8 @@ public final class InterstitialMvVideoAdapter implements CacheCallback {
             // The id lookup runs on its own thread while a 90 s (90000 ms) timeout is posted to
             // the handler. Whichever finishes first sends message 1 or 2, and both lead to
             // requestCampaigns. A lookup that finishes after the timeout has fired sends nothing.
+            this.ttcExcIdsSuccess = false;
+            this.ttcExcIdsTimeout = false;
             TtcFetchTask getTtcRunnable = this.new TtcFetchTask();
             Thread getTtcRunnableThread = new Thread(getTtcRunnable);
             getTtcRunnableThread.start();
@@ -1203,6 +1205,7 @@ public final class InterstitialMvVideoAdapter implements CacheCallback {
         try {
             LogUtil.warn("InterstitialMVVideoAdapter", "====delCampaignFromDownLoadCampaignListByUrld");
             if (adapter.downloadCampaigns != null && !TextUtils.isEmpty(url)) {
+                campaignLoop:
                 for (CampaignEx campaign : adapter.downloadCampaigns) {
                     if (campaign == null) {
                         continue;
@@ -1233,7 +1236,7 @@ public final class InterstitialMvVideoAdapter implements CacheCallback {
                             if (image != null && image.urls != null && image.urls.contains(url)) {
                                 adapter.downloadCampaigns.remove(campaign);
                                 deleteCampaign(campaign);
-                                break;
+                                break campaignLoop;
                             }
                         }
                     }
@@ -1335,10 +1338,18 @@ public final class InterstitialMvVideoAdapter implements CacheCallback {
         adapter.downloadTemplates(campaigns);
         adapter.loadPreviewImages(campaigns);
         LogUtil.warn("InterstitialMVVideoAdapter", "adapter 905");
-        // Reports ready at once when the unit is already ready after the downloads above were
-        // started, for example when every resource was already cached.
-        if (adapter.checkReady() && adapter.listener != null) {
-            adapter.listener.onStart();
+        // Reports ready right after the load result when the unit is already ready after the
+        // downloads above were started, for example when every resource was already cached.
+        if (adapter.checkReady() && adapter.handler != null) {
+            adapter.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.handler.removeMessages(5);
+                    if (adapter.listener != null) {
+                        adapter.listener.onStart();
+                    }
+                }
+            });
         }
     }
 

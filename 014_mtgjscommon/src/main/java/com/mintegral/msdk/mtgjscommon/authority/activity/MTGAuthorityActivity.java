@@ -47,6 +47,7 @@ public class MTGAuthorityActivity extends Activity {
      */
     public final static long TIMEOUT = 5000L * 2;
     Handler handler;
+    boolean loadFailed = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +84,9 @@ public class MTGAuthorityActivity extends Activity {
                     @Override
                     public void onPageFinished(WebView wView, String str) {
                         LogUtil.d(TAG, "onPageFinished");
+                        if (loadFailed) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         // Reads the field, which is assigned right after loadUrl in onCreate,
                         // before any main-thread callback can run.
@@ -103,6 +107,7 @@ public class MTGAuthorityActivity extends Activity {
 
                     @Override
                     public void onReceivedError(WebView wView, int i, String str1, String str) {
+                        loadFailed = true;
                         dismissLoadingDialog();
                         // rootLayout and customView are also created later in onCreate. The
                         // callbacks only run after onCreate returns.
@@ -117,6 +122,7 @@ public class MTGAuthorityActivity extends Activity {
 
                     @Override
                     public void onReceivedSslError(WebView wView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                        loadFailed = true;
                         dismissLoadingDialog();
                         rootLayout.removeView(webView);
                         if(rootLayout.indexOfChild(customView) == -1) {
@@ -185,10 +191,16 @@ public class MTGAuthorityActivity extends Activity {
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
+            boolean reported = loadFailed;
+            loadFailed = true;
             dismissLoadingDialog();
+            webView.stopLoading();
             rootLayout.removeView(webView);
             if(rootLayout.indexOfChild(customView) == -1) {
                 rootLayout.addView(customView, layoutParams);
+            }
+            if (!reported) {
+                AuthorityController.getInstance().popWindowListener.onShowPopWindowStatusFaile("load timeout");
             }
         }
     };

@@ -494,6 +494,7 @@ import java.util.Map;
            // Set to the number of requests before any is sent, so onRewardResponse can tell when
            // the last one finishes.
            this.pendingRequestCount = localMap.size();
+           this.completedRequestCount = 0;
            Iterator localIterator = localMap.entrySet().iterator();
            while (localIterator.hasNext()) {
              Map.Entry localEntry = (Map.Entry)localIterator.next();

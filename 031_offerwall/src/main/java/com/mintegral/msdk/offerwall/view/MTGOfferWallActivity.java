@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -624,7 +625,11 @@ public class MTGOfferWallActivity extends Activity {
 			}
 
 			IntentFilter filter = new IntentFilter(ACTION_START_VIDEO);
-			registerReceiver(mStartVideoReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(mStartVideoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(mStartVideoReceiver, filter);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

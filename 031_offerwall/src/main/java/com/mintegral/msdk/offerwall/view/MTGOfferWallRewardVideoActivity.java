@@ -59,6 +59,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 	 * the close button and the back key show the exit warning, if that warning is enabled.
 	 */
 	public boolean isReadyPlayFinish = false;
+	private boolean rewardGranted = false;
 	public static final String INTENT_IS_OPEN_DIALOG = "isOpenDialog";
 	public static final String INTENT_CAMPAIGN = "campaign";
 	public static final String INTENT_USERID = "user_id";
@@ -178,6 +179,8 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 						.getInt("current_view");
 				isReadyPlayFinish = savedButRecreatedInstanceState
 						.getBoolean("isReadyPlayFinish");
+				rewardGranted = savedButRecreatedInstanceState
+						.getBoolean("rewardGranted");
 				webViewLoaded = savedButRecreatedInstanceState
 						.getBoolean("exit_load_webview");
 				switch (CURRENT_VIEW) {
@@ -185,18 +188,15 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 					startPlayback();
 					break;
 				case END_SCREEN:
-					// The end screen is restored only if its page had finished loading before the
-					// activity was recreated. Otherwise neither view is brought back here.
-					if (webViewLoaded) {
-						if (playerView != null) {
-							playerView.setVisibility(View.GONE);
-							playerView.release();
-						}
-						progressLayout.setVisibility(View.GONE);
+					// The end screen is restored whether or not its page had finished loading
+					// before the activity was recreated. showEndScreen loads the page again.
+					if (playerView != null) {
 						playerView.setVisibility(View.GONE);
-						webView.setVisibility(View.VISIBLE);
-						showEndScreen();
+						playerView.release();
 					}
+					progressLayout.setVisibility(View.GONE);
+					webView.setVisibility(View.VISIBLE);
+					showEndScreen();
 					break;
 
 				default:
@@ -231,6 +231,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 		outState.putString(INTENT_STOP_TEXT, mDialog_stop_text);
 		outState.putString(INTENT_WARN_MSG, mDialog_WanrMsg);
 		outState.putBoolean("isReadyPlayFinish", isReadyPlayFinish);
+		outState.putBoolean("rewardGranted", rewardGranted);
 	}
 
 	private void initData(Intent intent) {
@@ -613,7 +614,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 			if (curPosition > allDuration * 0.8) {// cbType=1上报奖励，cbType=2先回调再上报，cbType=3先上报再回调
 				// Guards against rewarding again on later progress ticks once the threshold is
 				// passed.
-				if (!isReadyPlayFinish) {
+				if (!isReadyPlayFinish && !rewardGranted) {
 					/*
 					 * 更新缓存，设置campaign状态为播放完成
 					 */
@@ -639,6 +640,7 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 						}
 						// 回调h5播放完毕接口
 						isReadyPlayFinish = true;
+						rewardGranted = true;
 						try {
 							Logger.debug("OfferWallRewardVideoActivity",
 									"notifyH5PlayComplete");
@@ -684,8 +686,8 @@ public class MTGOfferWallRewardVideoActivity extends Activity implements PlayerL
 					}
 				}
 			} else {
-				// Progress below the threshold clears the flag. This re-enables the exit warning
-				// and allows the reward to fire again the next time 80% is crossed.
+				// Progress below the threshold clears the flag. This re-enables the exit warning,
+				// but the reward is not granted again the next time 80% is crossed.
 				isReadyPlayFinish = false;
 			}
 		} catch (Exception e) {

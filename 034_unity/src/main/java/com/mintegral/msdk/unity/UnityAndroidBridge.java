@@ -186,6 +186,10 @@ public class UnityAndroidBridge {
             public void run() {
                 sdk = MIntegralSDKFactory.getMIntegralSDK();
                 AuthorityInfoBean authorityInfoBean = sdk.userPrivateInfo(context);
+                if (authorityInfoBean == null) {
+                    Log.e("UnityAndroidBridge"," authorityInfoBean is null");
+                    return;
+                }
                 String infos = "GenData:"+authorityInfoBean.getAuthGenDataStatus()+" DeviceId:"+authorityInfoBean.getAuthDeviceIdStatus()+" Gps:"
                         +authorityInfoBean.getAuthGpsStatus()+" ImeiAndMac:"+authorityInfoBean.getAuthImeiAndMacStatus()
                         +" AndroidId:"+authorityInfoBean.getAuthAndroidIdStatus()+" AppList:"+authorityInfoBean.getAuthAppListStatus()

@@ -202,14 +202,15 @@ public abstract class VideoWebViewActivity extends AbstractActivity {
 				
 				getJSCommon().setReady(true);
 				loadModuleDatas();
-				// Reached only if every step above succeeded. An earlier exception is swallowed
-				// and no timeout is posted.
+				// Reached only if every step above succeeded. An earlier exception posts
+				// receiveRunnable at once from the catch below.
 				mHandler.postDelayed(receiveRunnable, 2000L);
 			}
 		} catch (Exception e) {
 			if (MIntegralConstans.DEBUG) {
 				e.printStackTrace();
 			}
+			mHandler.post(receiveRunnable);
 		}
 
 	}

@@ -36,10 +36,11 @@ final class a$3 implements Runnable {
         g.a("CampaignDownLoadTask", "=======开始下载-->" + this.owner.c_2);
         a.access$800(this.owner);
         g.a("CampaignDownLoadTask", "=======开始下载2222-->" + this.owner.c_2);
-        // A state of 1 left from an earlier run is turned into 2 before anything else, so this
-        // attempt does not return early on line 48 for that reason.
+        // A state of 1 means an earlier attempt is still downloading, so this attempt returns
+        // before anything else and leaves that download and its resources untouched.
         if (this.owner.c_2 == 1) {
-            this.owner.c_2 = 2;
+            g.a("CampaignDownLoadTask", "=======正在下载中或下载完成");
+            return;
         }
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;

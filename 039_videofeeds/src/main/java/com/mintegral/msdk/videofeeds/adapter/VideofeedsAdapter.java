@@ -297,6 +297,8 @@ public final class VideofeedsAdapter {
 				// With nothing cached, ttc and exclude ids are read off the main thread first;
 				// requestAd runs from the handler after they arrive or after 90 seconds, whichever
 				// comes first.
+				this.ttcExcIdsLoaded = false;
+				this.ttcExcIdsTimedOut = false;
 				TtcIdsTask getTtcRunnable = new TtcIdsTask();
 				new Thread(getTtcRunnable).start();
 				//超时时间90s

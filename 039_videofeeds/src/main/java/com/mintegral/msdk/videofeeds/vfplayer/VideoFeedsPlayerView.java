@@ -31,6 +31,7 @@ import com.mintegral.msdk.playercommon.VideoPlayer;
 import com.mintegral.msdk.playercommon.PlayerListener;
 import com.mintegral.msdk.videocommon.view.MyImageView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -587,7 +588,7 @@ public class VideoFeedsPlayerView extends  LinearLayout implements PlayerListene
         String pattern = "mm:ss";
         String result="";
         try{
-            CharSequence curPos = android.text.format.DateFormat.format(pattern, time);
+            CharSequence curPos = String.format(Locale.US, "%02d:%02d", (time / 60000) % 60, (time / 1000) % 60);
             if(curPos!=null){
                 result=curPos.toString();
             }

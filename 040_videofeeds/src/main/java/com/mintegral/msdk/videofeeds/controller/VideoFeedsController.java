@@ -252,7 +252,7 @@ public final class VideoFeedsController {
                         LoadTimeoutTask cancelTimeTask = new LoadTimeoutTask(adapter);
                         adapter.setListener(new CommonLoadListener(adapter, cancelTimeTask));
                         if (handler != null) {
-                            handler.postDelayed(cancelTimeTask, timeout);
+                            handler.postDelayed(cancelTimeTask, timeout * 1000L);
                         }
                         adapter.load2(onadSource, timeout, adNum, reportFailures);
                     } catch (Exception e) {

@@ -35,6 +35,7 @@ import com.mintegral.msdk.setting.SettingManager;
 import com.mintegral.msdk.setting.UnitSetting;
 import com.mintegral.msdk.videocommon.view.MyImageView;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -589,7 +590,7 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
 
     String time = "";
     try {
-      CharSequence sysTimeStr = DateFormat.format("mm:ss", timeMs);
+      CharSequence sysTimeStr = String.format(Locale.US, "%02d:%02d", (timeMs / 60000) % 60, (timeMs / 1000) % 60);
       if (sysTimeStr != null) {
         time = sysTimeStr.toString();
         return time;

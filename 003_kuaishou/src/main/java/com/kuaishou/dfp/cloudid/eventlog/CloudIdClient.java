@@ -118,10 +118,12 @@ public class CloudIdClient {
                 eventContent.put("responseData", responseData);
             }
 
-            if (isFetch) {
-                this.fetchLogs.add(eventContent);
-            } else {
-                this.repairLogs.add(eventContent);
+            synchronized (this) {
+                if (isFetch) {
+                    this.fetchLogs.add(eventContent);
+                } else {
+                    this.repairLogs.add(eventContent);
+                }
             }
         } catch (Throwable e) {
             Logger.printTrace(e);

@@ -28,7 +28,10 @@ public class LegacyIdSupplier implements KIdSupplier {
 
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                listener.OnSupport(false, new EmptyIdSupplier());
+                if (listener != null) {
+                    listener.OnSupport(false, new EmptyIdSupplier());
+                }
+                return;
             }
             if (listener != null) {
                 // The reported support is whatever VivoIdProvider.isSupported returns at this

@@ -8,13 +8,17 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.kwai.allin.ad.ADApi;
+import com.kwai.allin.ad.ADHandler;
+import com.kwai.allin.ad.OnADRewardListener;
 import com.kwai.allin.ad.Param;
+import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.GuaranteeConfigManager;
 import com.kwai.allin.ad.config.model.DefaultADStrategy;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoManager;
 import com.kwai.allin.ad.guaranteed.impl.GuaranteedVideoRewardActivity;
 import com.kwai.allin.ad.guaranteed.impl.RewardVideoInfo;
+import com.kwai.allin.ad.newapi.ADApiV2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,6 +70,20 @@ public class AdJobsTest {
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdCompletion)", 2000));
         GameHost.find(ad.getWindow().getDecorView(), "tv_close").performClick();
         assertNotNull(GameHost.await("AndroidSdkWrap.CallSDKAPA(onAdClose)", 2000));
+    }
+
+    @Test
+    public void aFallbackVideoLoadedAgainFromItsCacheTellsTheLatestCallerItsSteps() throws Exception {
+        UnityActivity activity = startWithVideo();
+        IAD local = ADApiV2.getInstance().getLocalIAD();
+        List<String> heard = new ArrayList<>();
+        local.loadRewardVideo(0, "", null, rewardListener("first", heard));
+        local.loadRewardVideo(0, "", null, rewardListener("second", heard));
+        local.showRewardVideoAd("local", activity);
+        Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
+                GameHost.awaitStartedActivity(GuaranteedVideoRewardActivity.class)).setup();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals("[second show, second reward, second completion]", heard.toString());
     }
 
     @Test
@@ -160,6 +178,39 @@ public class AdJobsTest {
         assertNotNull(GameHost.await("AndroidSdkWrap.DebugStr(资源成功加载的回调0", 5000));
         return Robolectric.buildActivity(GuaranteedVideoRewardActivity.class,
                 GameHost.awaitStartedActivity(GuaranteedVideoRewardActivity.class)).setup().get();
+    }
+
+    /** A caller of the fallback video that notes the steps it hears, load aside. */
+    private static OnADRewardListener rewardListener(final String name, final List<String> heard) {
+        return new OnADRewardListener() {
+            @Override
+            public void onAdLoad(String channel, String id, int errorCode, String errorMsg, ADHandler item) {
+            }
+
+            @Override
+            public void onAdShow(String channel, String id) {
+                heard.add(name + " show");
+            }
+
+            @Override
+            public void onAdClick(String channel, String id) {
+            }
+
+            @Override
+            public void onAdClose(String channel, String id) {
+                heard.add(name + " close");
+            }
+
+            @Override
+            public void onAdCompletion(String channel, int code, String msg) {
+                heard.add(name + " completion");
+            }
+
+            @Override
+            public void onAdReward(String channel, String id, int code, String msg) {
+                heard.add(name + " reward");
+            }
+        };
     }
 
     /** The load results that the game received. */

@@ -124,7 +124,8 @@ public class CoreConstant {
     }
 
     public static String getKsUserCenterUrlWithoutHasChange() {
-        return getUserHost() + "/web/app/user/center";
+        return (KwaiGameConstant.isUserTest ? KwaiGameConstant.HOST_TEST :
+                KwaiGameConstant.HOST_ONLINE) + "/web/app/user/center";
     }
 
     public static String getVoipUrl() {

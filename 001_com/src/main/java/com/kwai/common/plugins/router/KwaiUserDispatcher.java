@@ -360,11 +360,13 @@ public class KwaiUserDispatcher extends KwaiBaseDispatcher<IUser> implements IPl
                 .login("pack_token_conv", MultiGame.getInstance().getCurrentParasiticAppId()
                         , KwaiUserDispatcher.getInstance().getGameId(), KwaiUserDispatcher.getInstance().getGameToken())
                 .subscribe(new KwaiHttp.KwaiHttpSubscriber<GameLoginBean>() {
-                    // Failures are only logged. userListener gets no callback.
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
                         Flog.d("User", "onFailure: " + e.getMessage());
+                        if (userListener != null) {
+                            userListener.onError(-1000, "host token conversion failed " + e);
+                        }
                     }
 
                     @Override

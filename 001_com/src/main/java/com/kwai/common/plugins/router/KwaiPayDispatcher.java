@@ -321,6 +321,7 @@ public class KwaiPayDispatcher extends KwaiBaseDispatcher<IPay> implements IPay 
                     String tmpData = dataObj.getString("biz_content");
                     if (!NoneUtil.isValidString(tmpData)) {
                         AllInServer.getInstance().onPayFail(3013, payModel.getData());
+                        return;
                     }
                     JSONObject outTradeNo = new JSONObject(tmpData);
                     if (!TextUtils.isEmpty(outTradeNo.optString("out_trade_no"))) {
@@ -488,6 +489,9 @@ public class KwaiPayDispatcher extends KwaiBaseDispatcher<IPay> implements IPay 
         // 检查订单参数
         boolean checkState = checkOrderParams(orderParams);
         Flog.d("Pay", "check:" + checkState);
+        if (!checkState) {
+            return;
+        }
         final LoadingView loading = LoadingView.show(activity, false);
         SDKReport.reportPayBehavior(payModel.getPrice(), payModel.getCoinName());
 

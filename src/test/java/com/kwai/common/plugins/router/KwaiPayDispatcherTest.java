@@ -80,7 +80,20 @@ public class KwaiPayDispatcherTest {
         assertEquals(1, RESULTS.size());
     }
 
+    @Test
+    public void anOrderWithoutAnExtensionFailsWith3004AndIsNotPlaced() throws Exception {
+        server.answer("/api/order/v2/checklimit", "{\"code\":1}");
+        pay("");
+        assertEquals("3004 params lose:extension ", awaitResult());
+        GameHost.idle(1000);
+        assertEquals(Collections.singletonList("/api/order/v2/checklimit"), server.pathsAsked("/api/"));
+    }
+
     public static void pay() {
+        pay("ext");
+    }
+
+    public static void pay(String extension) {
         PayModel model = new PayModel();
         model.setPrice(600);
         model.setProductId("p1");
@@ -94,7 +107,7 @@ public class KwaiPayDispatcherTest {
         model.setPayNotifyUrl("https://notify");
         model.setUserIp("1.2.3.4");
         model.setCoinName("CNY");
-        model.setExtension("ext");
+        model.setExtension(extension);
         model.setChannel("ks");
         KwaiPayDispatcher.getInstance().pay(model, new AllInPayListener() {
             @Override

@@ -114,6 +114,7 @@ public class AntiAddictionFrameViewContainer {
             if (view != null) {
                 View contentView = view.getView();
                 // Earlier frames' views are not removed, so they stay stacked beneath the new top.
+                mRootView.removeView(contentView);
                 mRootView.addView(contentView, getCenterLayoutParams());
             }
         }

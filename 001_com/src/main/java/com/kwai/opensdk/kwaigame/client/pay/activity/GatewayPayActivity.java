@@ -535,9 +535,9 @@ public class GatewayPayActivity extends Activity {
                         // onCallPayClientSuccess, and any other code calls onPayFailure with that
                         // code and message. debugCode must not be null here.
                         if (debugCode.equals("SUCCESS")) {
-                            listener.onCallPayClientSuccess(mSelectedProvider, mPayInputParams != null ? mPayInputParams.mOrder.mMerchantId : "");
+                            listener.onCallPayClientSuccess(mSelectedProvider, mPayInputParams != null && mPayInputParams.mOrder != null ? mPayInputParams.mOrder.mMerchantId : "");
                         } else {
-                            listener.onPayFailure(debugCode, debugMsg, mSelectedProvider, mPayInputParams != null ? mPayInputParams.mOrder.mMerchantId : "");
+                            listener.onPayFailure(debugCode, debugMsg, mSelectedProvider, mPayInputParams != null && mPayInputParams.mOrder != null ? mPayInputParams.mOrder.mMerchantId : "");
                         }
                     }
                 }

@@ -108,7 +108,8 @@ public class TimingInterceptor implements Interceptor {
         // is made, both times stay at their last values.
         primaryRequest = RequestTagUtil.setTag(primaryRequest, CONNECT_TIME_COST, connectEndInterceptor.connectEndTime - connectStartInterceptor.connectStartTime);
         primaryRequest = RequestTagUtil.setTag(primaryRequest, REQUEST_TIME_START, requestStartInterceptor.requestStartTime);
-        primaryRequest = RequestTagUtil.setTag(primaryRequest, REQUEST_TIME_COST, responseStart - requestStartInterceptor.requestStartTime);
+        primaryRequest = RequestTagUtil.setTag(primaryRequest, REQUEST_TIME_COST,
+                requestStartInterceptor.requestStartTime == 0 ? 0L : responseStart - requestStartInterceptor.requestStartTime);
         primaryRequest = RequestTagUtil.setTag(primaryRequest, RESPONSE_TIME_START, responseStart);
 
         Response build = response.newBuilder().request(primaryRequest).build();

@@ -62,6 +62,8 @@ public class ActivityPageRecord extends PageRecord {
     }
 
     public void enterActivity(@Nullable Integer actionType) {
+        foreground = true;
+        pausedTime = null;
         if (currentPage instanceof ActivityPageRecord
                 || leaving) {
             reportShow(
@@ -173,7 +175,7 @@ public class ActivityPageRecord extends PageRecord {
         pageRecord.update(page);
         if (currentPage != pageRecord) {
             // switch to another recorded page
-            int actionType = currentPage.getActionType();
+            int actionType = pageRecord.getActionType();
             reportLeave(actionType);
             currentPage = pageRecord;
             reportShow(actionType, null, null);

@@ -111,6 +111,19 @@ public class MintegralScreensTest {
         assertTrue(wall.isFinishing());
     }
 
+    @Test
+    public void appWallComesBackWhenTheSystemRebuildsItsScreen() throws Exception {
+        UnityActivity game = GameHost.start();
+        Map<String, Object> params = new HashMap<>();
+        params.put("unit_id", "wall_app_unit");
+        new MtgWallHandler(params, game).startWall();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        ActivityController<MTGActivity> wall = Robolectric.buildActivity(MTGActivity.class, intent).setup();
+        // As after a change of language: the system makes the screen and its fragment again.
+        wall.recreate();
+        assertNotNull(wall.get().getSupportFragmentManager().getFragments().get(0).getView());
+    }
+
     private static View view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }

@@ -257,6 +257,8 @@ public final class VideofeedsAdapter {
       } 
       // The worker thread and the timeout race each other. The flags ttcExcIdsSuccess and
       // ttcExcIdsTimeout are meant to let only the first one post a load message.
+      this.ttcExcIdsSuccess = false;
+      this.ttcExcIdsTimeout = false;
       new Thread(new TtcIdsTask()).start();
       if (this.handler != null) {
         // load without ttc/exclude ids if fetching them takes longer than 90 seconds

@@ -94,6 +94,25 @@ public class MintegralScreensTest {
     }
 
     @Test
+    public void interactiveAdClosedWithTheBackKeyTellsTheListener() throws Exception {
+        UnityActivity game = GameHost.start();
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        InteractiveController controller = new InteractiveController();
+        controller.listener = new InteractiveAdsListener() {
+            @Override public void onInteractiveClosed() { events.add("closed"); }
+        };
+        assertTrue(controller.init(game, Collections.<String, Object>singletonMap("unit_id", "ia_unit")));
+        controller.load();
+        controller.show();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        ActivityController<InteractiveShowActivity> page = Robolectric.buildActivity(InteractiveShowActivity.class, intent).setup();
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertEquals(Collections.singletonList("closed"), events);
+    }
+
+    @Test
     public void appWallOpensFromItsHandlerWithTheWallLayoutAndItsBackButtonClosesIt() throws Exception {
         UnityActivity game = GameHost.start();
         Map<String, Object> params = new HashMap<>();

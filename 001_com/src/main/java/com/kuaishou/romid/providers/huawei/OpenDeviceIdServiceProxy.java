@@ -47,14 +47,12 @@ class OpenDeviceIdServiceProxy implements OpenDeviceIdService {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        boolean result;
         try {
             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
             remote.transact(2, data, reply, 0);
             reply.readException();
             // The boolean is sent as an int; any nonzero value means true.
-            result = 0 != reply.readInt();
-            return result;
+            return 0 != reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();

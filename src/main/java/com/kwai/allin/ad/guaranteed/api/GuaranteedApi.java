@@ -363,7 +363,7 @@ public class GuaranteedApi implements IAD {
             private HolderRewardVideo holder;
 
             private OnADRewardListener current() {
-                return holder == null ? null : (OnADRewardListener) holder.onADRewardListener;
+                return holder == null ? null : holder.onADRewardListener;
             }
 
             @Override

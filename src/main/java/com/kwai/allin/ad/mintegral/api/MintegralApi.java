@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.kwai.allin.ad.ADApi;
@@ -447,8 +446,7 @@ public class MintegralApi implements IAD {
                     // A View can have only one parent, and removing it from the current one fires
                     // the detach listener, which drops the holder and releases the view. A banner
                     // that already has a parent is therefore left where it is.
-                    ViewParent parent = banner.getParent();
-                    if (parent != null) {
+                    if (banner.getParent() != null) {
                         return false;
                     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 public class TipDialog {
 
     /**
-     * Modal tip whose OK button dismisses it and notifies the listener; close only dismisses. The layout must hold all four
-     * ids, or the lookups below return null.
+     * Modal tip whose OK button dismisses it and notifies the listener; close only dismisses. The
+     * layout must hold all four ids, or the lookups below return null.
      */
     public static void showSimpleTip(final Activity context, String title, String msg, String positiveStr, final View.OnClickListener okListener) {
         final Dialog dialog = new Dialog(context, ResourceManager.findStyleId(context, "kwai_ad_tips_dialog"));

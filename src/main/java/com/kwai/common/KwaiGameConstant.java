@@ -120,7 +120,7 @@ public class KwaiGameConstant {
 
     /**
      * Not final: reassigning HOST_ONLINE or HOST_TEST changes every URL built from getAppHost,
-     * getUserHost, getPushUrl, getMonitorUrl and getMultiLoginManagerUrl.
+     * getUserHost, getPushUrl, getMonitorUrl, getMultiLoginManagerUrl and getKsUserCenterUrl.
      */
     public static String HOST_ONLINE = "https://gamecloud-api.online.example";
 

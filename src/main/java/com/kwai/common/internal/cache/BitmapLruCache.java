@@ -93,8 +93,8 @@ public class BitmapLruCache {
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
-                // Runs on eviction, removal and replacement; a bitmap with outstanding references
-                // is kept.
+                // Runs on eviction, removal and replacement; a bitmap put again under its key, or
+                // one with outstanding references, is kept.
                 if (oldValue != newValue && (mBitmapRefrences.get(oldValue) == null
                         || mBitmapRefrences.get(oldValue) <= 0)) {
                     mBitmapRefrences.remove(oldValue);

@@ -452,9 +452,8 @@ public class CommonConfig {
     }
 
     /**
-     * The copy carries only the app id and the UE4 flag. Here the value parsed by refresh goes
-     * into the field that isUE4Engine() reads. Static state such as the agent stays shared with
-     * the original.
+     * The copy carries only the app id and the UE4 flag. Static state such as the agent stays
+     * shared with the original.
      */
     public CommonConfig toLiteConfig() {
         CommonConfig liteConfig = new CommonConfig();

@@ -105,7 +105,8 @@ public class CheckManager {
 
     /**
      * Each activity check runs on the check thread, not the caller's, and holds the activity until
-     * that job runs.
+     * that job runs. A call made before the check thread has its Handler is queued and checked
+     * once it has.
      */
     public void checkActivity(final Activity activity) {
         if (!AllInSdkUtil.isMainProcess(activity)) {

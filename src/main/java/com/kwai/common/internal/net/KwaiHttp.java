@@ -116,9 +116,9 @@ public class KwaiHttp {
         }
 
         /**
-         * Returns null on a non-2xx status, a missing body or an IO error. A bean with a public
-         * setJson(String) also receives the raw JSON. An empty body parses to null, and the
-         * setJson lookup then fails and is only logged.
+         * Returns null on a non-2xx status, a missing body, an IO error or JSON that does not
+         * parse. A bean with a public setJson(String) also receives the raw JSON. An empty body
+         * parses to null, and the setJson lookup then fails and is only logged.
          */
         private T convertResponse2Bean(Response response, Type t) {
             T t1 = null;
@@ -141,7 +141,6 @@ public class KwaiHttp {
                         Flog.e("KwaiHttp", Log.getStackTraceString(e));
                     } catch (JsonParseException e) {
                         Flog.e("KwaiHttp", Log.getStackTraceString(e));
-                        t1 = null;
                     }
                 }
             }

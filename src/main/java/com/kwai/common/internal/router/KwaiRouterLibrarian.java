@@ -65,7 +65,7 @@ public class KwaiRouterLibrarian {
         frame = (FrameView) constructor.newInstance(attached, intent);
       } catch (Exception e) {
         Log.e(TAG, Log.getStackTraceString(e));
-        // fall back to a constructor taking an Intent with the params copied as string extras
+        // fall back to a constructor taking an Intent with the params copied as extras
         try {
           Class<?> aClass = Class.forName(className);
           constructor = aClass.getConstructor(Activity.class, Intent.class);

@@ -200,8 +200,7 @@ public class KwaiWebViewActivity extends Activity {
     };
 
     /**
-     * While the web view has history, this steps back one page instead of closing, so success only
-     * takes effect once no history is left.
+     * While the web view has history, this steps back one page instead of closing.
      */
     private void closeAct(boolean success) {
         if (mAllInDefaultWebView != null && mAllInDefaultWebView.getWebView() != null && mAllInDefaultWebView.getWebView().canGoBack()) {

@@ -91,13 +91,13 @@ public class MockLoginModel {
                 .subscribe(new KwaiHttp.KwaiHttpSubscriber<GameLoginBean>() {
                     @Override
                     public void onResponse(GameLoginBean response) {
-                        // Merges only the new tokens into the existing login so uid, open ids and
-                        // passport data survive. game_id comes from the login captured before the
-                        // request.
                         if (response == null || !response.isSuccess()) {
                             if (loginCallback != null) loginCallback.loginFailed("refresh token failed");
                             return;
                         }
+                        // Merges only the new tokens into the existing login so uid, open ids and
+                        // passport data survive. game_id comes from the login captured before the
+                        // request.
                         if (mGameLogin != null) {
                             mGameLogin.setGame_token(response.getGame_token());
                             mGameLogin.setToken_sign(response.getToken_sign());

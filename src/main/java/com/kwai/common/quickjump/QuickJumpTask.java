@@ -130,7 +130,7 @@ class QuickJumpTask implements Runnable {
                                             HashMap map = new HashMap();
                                             AllInSDKClient.showFeedBackActivity(activity, map);
                                             if(listenerWrapper != null){
-                                                listenerWrapper.result(-406, "user cancel");
+                                                listenerWrapper.result(GameJumpManager.ERROR_CODE_USER_CANCEL, "user cancel");
                                             }
                                             manager.dialogDismissReport(key, functionType, 2 ,-1);
                                         }

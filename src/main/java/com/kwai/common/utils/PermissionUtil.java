@@ -51,7 +51,8 @@ public class PermissionUtil {
 
     /**
      * Runs only the head of the queue. Each later entry waits for the result of the request before
-     * it. A missing or empty queue does nothing.
+     * it, unless that request went to the proxy or had nothing to ask. A missing or empty queue
+     * does nothing.
      */
     private static void checkNextPermission(Activity activity) {
         if (sWaitCheckPermissions.get(activity) != null) {

@@ -203,8 +203,7 @@ public class AllInFeedBackClient {
     ThreadUtil.execute(new Runnable() {
       @Override
       public void run() {
-        // Gated on the same IM URL that isSupportCustomServiceChatPage
-        // checks.
+        // Gated on the same IM URL that isSupportCustomServiceChatPage checks.
         if (TextUtils.isEmpty(ConfigTask.getCustomServiceIMUrl())) {
           return;
         }

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.kwai.common.CommonConstant;
 import com.kwai.common.GlobalData;
 import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.common.internal.config.ConfigTask;
@@ -253,9 +254,9 @@ public class KwaiTouristsLoginView extends FrameView {
                         @Override
                         public void run() {
                             String errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_login_error");
-                            if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == 201113) {
+                            if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == CommonConstant.GAME_CLOUD_USER_NOT_EXISTS) {
                                 errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_user_not_exists");
-                            } else if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == 201114) {
+                            } else if (gameLoginResponse != null && gameLoginResponse.getErrorCode() == CommonConstant.GAME_CLOUD_USER_PASSWORD_NOT_CORRECT) {
                                 errorTip = ResourceManager.getString(getActivity(),"kwai_tourists_user_psd_error");
                             }
                             ToastManager.showToast(getActivity(),errorTip);

@@ -277,7 +277,7 @@ public final class UpdateManager
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = Uri.fromFile(new File(filePath));
-                if (Build.VERSION.SDK_INT >= 24 && updateDownloadId != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && updateDownloadId != 0) {
                     DownloadManager downloadManager = (DownloadManager) context
                             .getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri downloadUri = downloadManager.getUriForDownloadedFile(updateDownloadId);

@@ -217,8 +217,8 @@ public class FloatView extends PopupWindow {
 
     screenWidth = getScreenWidth(context);
     screenHeight = getScreenHeight(context);
-    // A later FloatView copies the shared position instead of recomputing the corner, so it opens
-    // where the last one was left.
+    // Every FloatView copies the shared position, which the first one creates at the start
+    // corner, so a later one opens where the last one was left.
     if (sState == null) {
       sState = new State(this.context);
     }

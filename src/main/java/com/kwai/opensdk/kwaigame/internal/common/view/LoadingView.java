@@ -16,9 +16,9 @@ import com.kwai.common.view.ViewManager;
 import com.kwai.common.utils.ViewUtil;
 
 /**
- * Spinner drawn over a translucent rounded background. Each instance built through initAttrs puts
- * itself into its own FrameLayout, 60dp square and centred, and that frame is what gets attached
- * to the activity.
+ * Spinner drawn over a translucent rounded background. Every constructor runs initAttrs, which puts
+ * the instance into its own FrameLayout, 60dp square and centred, and that frame is what gets
+ * attached to the activity.
  */
 public class LoadingView extends View {
 

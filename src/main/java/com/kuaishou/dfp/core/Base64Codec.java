@@ -57,7 +57,7 @@ public class Base64Codec {
 
     public static String decodeToString(byte[] input, String charset) {
         try {
-            return new String(decode(input, 0), charset);
+            return new String(decode(input, FLAG_DEFAULT), charset);
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }

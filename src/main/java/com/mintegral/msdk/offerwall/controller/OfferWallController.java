@@ -539,7 +539,7 @@ import java.util.Map;
    /**
     * Synchronized so concurrent responses do not lose a count. The listener fires once all
     * requests have answered, and only if at least one reward was collected. The counters are reset
-    * only when it fires.
+    * when it fires and when the next batch of requests is sent.
     */
    public final synchronized void onRewardResponse() {
      this.completedRequestCount += 1;

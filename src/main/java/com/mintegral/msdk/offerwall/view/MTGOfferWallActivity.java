@@ -625,7 +625,7 @@ public class MTGOfferWallActivity extends Activity {
 			}
 
 			IntentFilter filter = new IntentFilter(ACTION_START_VIDEO);
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(mStartVideoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(mStartVideoReceiver, filter);

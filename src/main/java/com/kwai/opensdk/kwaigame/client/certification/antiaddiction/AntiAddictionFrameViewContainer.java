@@ -113,7 +113,8 @@ public class AntiAddictionFrameViewContainer {
             AntiAddictionFrameView view = frames.get(frames.size() - 1);
             if (view != null) {
                 View contentView = view.getView();
-                // Earlier frames' views are not removed, so they stay stacked beneath the new top.
+                // The top frame's view is taken out first, so a frame moved to the top is added
+                // again above the others. Earlier frames' views stay stacked beneath it.
                 mRootView.removeView(contentView);
                 mRootView.addView(contentView, getCenterLayoutParams());
             }

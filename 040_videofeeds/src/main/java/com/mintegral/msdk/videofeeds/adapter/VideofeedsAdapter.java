@@ -256,7 +256,7 @@ public final class VideofeedsAdapter {
         return;
       } 
       // The worker thread and the timeout race each other. The flags ttcExcIdsSuccess and
-      // ttcExcIdsTimeout are meant to let only the first one post a load message.
+      // ttcExcIdsTimeout, cleared for each load, let only the first one post a load message.
       this.ttcExcIdsSuccess = false;
       this.ttcExcIdsTimeout = false;
       new Thread(new TtcIdsTask()).start();

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -583,8 +582,8 @@ public class VideoFeedsPlayerView extends LinearLayout implements PlayerListener
   }
 
   /**
-   * Formats milliseconds as minutes and seconds; an hour or more wraps around, since "mm" holds
-   * only the minute part. Returns "" on failure.
+   * Formats milliseconds as minutes and seconds; an hour or more wraps around, since only the
+   * minutes within the hour are shown. Returns "" on failure.
    */
   private String formatTime(int timeMs) {
 

@@ -584,8 +584,6 @@ public class VideoFeedsPlayerView extends  LinearLayout implements PlayerListene
      * exception, and callers skip empty text.
      */
     private static String formatTime(int time){
-        //时间格式
-        String pattern = "mm:ss";
         String result="";
         try{
             CharSequence curPos = String.format(Locale.US, "%02d:%02d", (time / 60000) % 60, (time / 1000) % 60);

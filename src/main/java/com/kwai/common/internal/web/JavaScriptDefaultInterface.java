@@ -24,18 +24,19 @@ public class JavaScriptDefaultInterface {
      */
     @JavascriptInterface
     public void exec(final String json) {
-                // The message is dropped only when the listener denies a non-empty mUrl. A missing
-                // manager or listener lets it through.
-                if(WebViewToGameManager.getGameManager(mGameWebViewClientId) != null
-                && WebViewToGameManager.getGameManager(mGameWebViewClientId).getMyListener() != null
-                && WebViewToGameManager.getGameManager(mGameWebViewClientId).getMyListener().shouldDenyRequest(mUrl)
-                && !TextUtils.isEmpty(mUrl)) {
-                // 不允许请求
-                return;
-            }
             ThreadUtil.executeUI(new Runnable() {
                 @Override
                 public void run() {
+                    // The message is dropped when the listener denies the page shown now (mUrl while
+                    // none is shown); the web view is read on the UI thread. A missing manager or
+                    // listener lets it through.
+                    WebViewToGameManager manager = WebViewToGameManager.getGameManager(mGameWebViewClientId);
+                    String url = manager == null ? "" : manager.getCurrentWebViewUrl();
+                    if (manager != null && manager.getMyListener() != null
+                            && manager.getMyListener().shouldDenyRequest(TextUtils.isEmpty(url) ? mUrl : url)) {
+                        // 不允许请求
+                        return;
+                    }
                     if (mAllInWebViewListener != null) {
                         mAllInWebViewListener.didReceiveJSMessage(json);
                     }

@@ -958,6 +958,13 @@ final class KwaiAPIV2 implements IKwaiAPI {
         if (!context.getPackageName().equals(activity.getCallingPackage())) {
             if(!"com.smile.gifmaker".equals(activity.getCallingPackage())) {
                 Log.e(TAG, "Package name is " + activity.getCallingPackage());
+                // A caller that the system names must be a Kwai app; an unnamed one (started
+                // without a result) is left to the signature check below.
+                if (activity.getCallingPackage() != null
+                        && !KwaiOauthManager.PACKAGE_NAME_NEBULA.equals(activity.getCallingPackage())) {
+                    activity.finish();
+                    return false;
+                }
             }
             if (!KwaiAPIFactory.validateApp()) {
                 Log.e(TAG, "Signature wrong.");

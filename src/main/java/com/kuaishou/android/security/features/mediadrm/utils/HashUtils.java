@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 public class HashUtils {
     /**
      * Returns "" if hashing throws. Otherwise the digest is read as a positive BigInteger and
-     * printed in base 16.
+     * printed in base 16, zero-padded to the digest's 32 hex digits.
      */
     public static String md5(String text) {
         try {
@@ -14,7 +14,7 @@ public class HashUtils {
             md.update(text.getBytes());
             byte[] digestBytes = md.digest();
             BigInteger bigInt = new BigInteger(1, digestBytes);
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             return "";
         }

@@ -1138,7 +1138,7 @@ public class DeviceInfoCollector {
      */
     public static synchronized String getSerialNumber(Context context, boolean fallback) {
         try {
-            if (TextUtils.isEmpty(cachedSerial)) {
+            if (cachedSerial == null) {
                 if (!fallback) {
                     return "0";
                 }
@@ -1362,6 +1362,7 @@ public class DeviceInfoCollector {
                 File cfd = new File(path);
                 if (cfd.exists()) {
                     cachedEmulatorFlag = "1";
+                    return cachedEmulatorFlag;
                 }
             }
         } catch (Throwable th) {

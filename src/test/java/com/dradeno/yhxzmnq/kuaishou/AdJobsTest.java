@@ -2,6 +2,7 @@ package com.dradeno.yhxzmnq.kuaishou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import com.kwai.allin.ad.ADApi;
 import com.kwai.allin.ad.ADHandler;
 import com.kwai.allin.ad.OnADRewardListener;
 import com.kwai.allin.ad.Param;
+import com.kwai.allin.ad.activity.SplashContainActivity;
+import com.kwai.allin.ad.base.AppUtil;
 import com.kwai.allin.ad.base.IAD;
 import com.kwai.allin.ad.config.ADConfigManagerV2;
 import com.kwai.allin.ad.config.GuaranteeConfigManager;
@@ -84,6 +87,13 @@ public class AdJobsTest {
                 GameHost.awaitStartedActivity(GuaranteedVideoRewardActivity.class)).setup();
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertEquals("[second show, second reward, second completion]", heard.toString());
+    }
+
+    @Test
+    public void aSplashOpenedBeforeTheGameHasSavedItsOrientationClosesWithoutShowing() throws Exception {
+        GameHost.start();
+        AppUtil.saveSPApply(RuntimeEnvironment.getApplication(), "config_splash_orientation", "");
+        assertTrue(Robolectric.buildActivity(SplashContainActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -37,6 +37,7 @@ public class SplashContainActivity extends Activity implements ISplash {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The stored orientation is a comma-separated value; an empty value means first start, and
         // the activity finishes without showing anything.
         String o = AppUtil.getSP(this, "config_splash_orientation");
@@ -70,7 +71,6 @@ public class SplashContainActivity extends Activity implements ISplash {
             return;
         }
         Log.d("SPLASH", "activity is create");
-        super.onCreate(savedInstanceState);
         mContainer = new FrameLayout(this);
         setContentView(mContainer, new ViewGroup.LayoutParams(-1, -1));
         // Hard close after 10 s. finish() cancels this timer.

@@ -116,9 +116,6 @@ public class Gateway {
                     @Override
                     public void onFailure(Exception e) {
                         String errorMag = "getGameZoneAction onFailure";
-                        // A zone fetch also clears the server-list in-progress marker, both on
-                        // failure and on response.
-                        currentPageNum = null;
                         Flog.d(TAG, "getGameZone: onFailure: " + e.getMessage());
                         // 区分失败的原因是网络超时还是其他错误 超时重试其他错误不重试
                         if (e.getCause() instanceof SocketTimeoutException) {
@@ -154,7 +151,6 @@ public class Gateway {
                         // Stored even when the code is nonzero, so getServerList compares against
                         // whatever this response holds.
                         mGatewayZoneInfo = kwaiGatewayZoneInfo;
-                        currentPageNum = null;
                         Map params = new HashMap<String, String>();
                         params.put("result", kwaiGatewayZoneInfo.getCode() == 0 ? "1" : "-1");
                         params.put("errorMsg", "error code = " + kwaiGatewayZoneInfo.getMsg());
@@ -302,6 +298,7 @@ public class Gateway {
                         params.put("result", "-1");
                         params.put("errorMsg", "getServerList data error pages is null or count is null!");
                         SDKReport.report("allin_sdk_gate_getserverlist_result", params);
+                        currentPageNum = null;
                         return;
                     }
                     // Page 1 replaces the previous result, and later pages append their entries to

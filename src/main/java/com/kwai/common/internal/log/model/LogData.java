@@ -204,7 +204,7 @@ public abstract class LogData implements IReportData {
     }
 
     public interface Type {
-        int UNKNOWN_TYPE = 1;
+        int UNKNOWN_TYPE = 0;
         int USER_OPERATION = 1;
         int STAY_LENGTH_STAT_EVENT = 2;
         int BACKGROUND_TASK_EVENT = 3;

@@ -278,6 +278,8 @@ public class MockSDKClient implements ISDKClient {
         }
 
         TaskDespatchManager.onInitSuccess();
+        // Set before the game hears of it, so a call from inside onSuccess finds the SDK started.
+        isInit = true;
         // mChannel is whatever instantiateThirdSDK or getChannel cached earlier. It is empty when
         // no ISdk plugin is registered.
         listener.onSuccess(mChannel);
@@ -288,7 +290,6 @@ public class MockSDKClient implements ISDKClient {
         proxyManager.registerJSBridge(new MockOpenNativeWebViewBridge());
 
         KwaiMockPushImpl.getImpl();
-        isInit = true;
         Flog.d(TAG, "mock init success");
     }
 

@@ -91,8 +91,9 @@ public class ViewManager {
     if (m != null) {
       final WindowHolder windowHolder = m.window;
       final boolean removed = windowHolder.detached(m);
-      //当前的viewHolder列表为空，移除itself.
-      if (windowHolder.holderList.isEmpty()) {
+      //当前的viewHolder列表为空，移除itself. A top window's holder has already left topWindowMap in
+      // detached, and the Activity's shared holder stays.
+      if (windowHolder.holderList.isEmpty() && !windowHolder.isTopWindow) {
         windowMap.remove(m.actKey);
       }
       return removed;

@@ -34,8 +34,8 @@ public class SoftKeyBoardUtils {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(view, 0);
             view.requestFocus();
+            imm.showSoftInput(view, 0);
         }
     }
 }

@@ -227,6 +227,9 @@ public class PhonePWFreeLoginManager extends BasePhoneLoginManager {
                                     // Kwai path, matching getTokenFailed.
                                     params.put("mobile_login_type","1");
                                     Statics.logLoginShowOrClick("allin_sdk_mobile_quick_login_final_result",params);
+                                } else {
+                                    // The server's result code becomes the tip and the statistic.
+                                    getTokenFailed(pwFreeType, data.getResult(), "", KwaiLoginType.BLACK_TAG);
                                 }
                             }
 

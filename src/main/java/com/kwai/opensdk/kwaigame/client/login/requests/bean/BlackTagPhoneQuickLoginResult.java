@@ -18,6 +18,10 @@ public class BlackTagPhoneQuickLoginResult {
         return result == 1;
     }
 
+    public int getResult() {
+        return result;
+    }
+
     public String getPassToken() {
         return passToken;
     }

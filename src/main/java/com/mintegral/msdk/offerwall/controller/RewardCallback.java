@@ -27,8 +27,8 @@ final class RewardCallback extends ResponseHandler
    {
      JSONArray localJSONArray = (JSONArray)paramObject;
      try {
-       // Only a non-empty array is counted as completed here. A null or empty array, or a parse
-       // exception, does not call onRewardResponse.
+       // Only a non-empty array adds rewards; every answer, a null or empty array or a parse
+       // exception included, counts as completed below.
        if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
          for (int i = 0; i < localJSONArray.length(); i++) {
            JSONObject localJSONObject = localJSONArray.getJSONObject(i);
@@ -44,12 +44,12 @@ final class RewardCallback extends ResponseHandler
            OfferWallRewardInfo localOfferWallRewardInfo = new OfferWallRewardInfo(rewardName, rewardAmount);
            this.controller.rewardInfos.add(localOfferWallRewardInfo);
          }
-         this.controller.onRewardResponse();
        }
      }
      catch (Exception localException)
      {
        localException.printStackTrace();
      }
+     this.controller.onRewardResponse();
    }
  }

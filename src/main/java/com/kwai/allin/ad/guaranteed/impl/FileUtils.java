@@ -59,9 +59,9 @@ public class FileUtils {
                     fos.write(buffer, 0, len);
                 }
                 fos.flush();
-                inputStream.close();
                 fos.close();
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

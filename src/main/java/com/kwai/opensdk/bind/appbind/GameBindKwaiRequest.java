@@ -98,8 +98,12 @@ public class GameBindKwaiRequest extends InternalRequest {
                     }
                 } catch (ActivityNotFoundException e) {
                     Log.e(TAG, "Kwai activity not found");
+                    callBindIfGameToken(frameView, -1, " start Kwai error");
+                    frameView.finish();
                 } catch (SecurityException e) {
                     Log.e(TAG, e.getMessage() + "");
+                    callBindIfGameToken(frameView, -1, " start Kwai error");
+                    frameView.finish();
                 }
             }
         });

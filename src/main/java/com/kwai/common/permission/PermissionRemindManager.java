@@ -331,8 +331,8 @@ public class PermissionRemindManager {
                                     @Override
                                     public void run() {
                                         // 主动触发一次业务对隐私点击同意的回调
+                                        allinAgreeCallback(allinPrivacyListener);
                                         if(listenerList.size()>0){
-                                            allinAgreeCallback(allinPrivacyListener);
                                             for(PermissionAgreeClickListener listener : listenerList){
                                                 listener.onAgree();
                                             }

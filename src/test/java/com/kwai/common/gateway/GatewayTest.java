@@ -23,9 +23,7 @@ public class GatewayTest {
     @Test
     public void aServerListAnsweredWithNoPagesFailsAndLetsTheNextFetchRun() throws Exception {
         GameHost.start();
-        GameServer.ofThisTest()
-                .answer("/gm/external/SDK/hotfix", "{\"code\":0,\"data\":{\"zoneId\":7,\"zoneName\":\"east\"}}")
-                .answer("/gm/external/SDK/server/group", "{\"code\":0,\"data\":{\"pages\":0,\"count\":0,\"datas\":[]}}");
+        GameServer.ofThisTest().answer("/gm/external/SDK/server/group", "{\"code\":0,\"data\":{\"pages\":0,\"count\":0,\"datas\":[]}}");
         fetchZone();
         List<String> failures = new CopyOnWriteArrayList<>();
         KwaiGatewayServerListListener listener = new KwaiGatewayServerListListener() {
@@ -49,7 +47,6 @@ public class GatewayTest {
     public void aZoneFetchedWhileTheServerListLoadsLetsTheListFinish() throws Exception {
         GameHost.start();
         GameServer.ofThisTest()
-                .answer("/gm/external/SDK/hotfix", "{\"code\":0,\"data\":{\"zoneId\":7,\"zoneName\":\"east\"}}")
                 .answer("/gm/external/SDK/server/group", new MockResponse().setBodyDelay(1, TimeUnit.SECONDS)
                         .setBody("{\"code\":0,\"data\":{\"pages\":2,\"count\":2,\"datas\":[{\"name\":\"s\"}]}}"));
         fetchZone();
@@ -70,7 +67,9 @@ public class GatewayTest {
         assertEquals("[2]", servers.toString());
     }
 
-    private static void fetchZone() throws InterruptedException {
+    /** Fetches zone 7, as the server answers. */
+    private static void fetchZone() throws Exception {
+        GameServer.ofThisTest().answer("/gm/external/SDK/hotfix", "{\"code\":0,\"data\":{\"zoneId\":7,\"zoneName\":\"east\"}}");
         List<Long> zones = new CopyOnWriteArrayList<>();
         Gateway.getInstance().getGameZone((code, zoneId, zoneName, info) -> zones.add(zoneId));
         GameHost.until(() -> !zones.isEmpty(), 5000);

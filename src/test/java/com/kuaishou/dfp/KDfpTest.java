@@ -1,9 +1,11 @@
 package com.kuaishou.dfp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dradeno.yhxzmnq.kuaishou.FreshProcessRunner;
 import com.dradeno.yhxzmnq.kuaishou.GameServer;
+import com.kuaishou.dfp.core.DidTimeUtil;
 import com.kuaishou.dfp.device.Agent;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,5 +46,11 @@ public class KDfpTest {
         KDfp.doEGidEnv(callback);
         assertEquals(EGID, results.poll(5, TimeUnit.SECONDS));
 
+    }
+
+    @Test(timeout = 30000)
+    public void aCommandPrintingMoreThanAPipeHoldsIsReadWhole() {
+        String output = DidTimeUtil.queryValue("seq 1 30000");
+        assertTrue(output.startsWith("1|2|3|") && output.endsWith("|29999|30000"));
     }
 }

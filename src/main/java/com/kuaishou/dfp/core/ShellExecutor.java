@@ -82,8 +82,7 @@ public class ShellExecutor {
             os.writeBytes(EXIT_COMMAND);
             os.flush();
 
-            // Output is read only after the process has exited.
-            result = process.waitFor();
+            // Output is read before waiting for the exit, so a full pipe cannot block the shell.
             if (isNeedResultMsg) {
                 StringBuilder successBuilder = new StringBuilder();
                 StringBuilder errorBuilder = new StringBuilder();
@@ -107,6 +106,7 @@ public class ShellExecutor {
                     errorMsg = errorMsg.substring(0, errorMsg.length() - 1);
                 }
             }
+            result = process.waitFor();
         } catch (IOException e) {
             Logger.printTrace(e);
         } catch (Exception e) {

@@ -53,8 +53,9 @@ public class EffectiveImmediatelyPolicy extends IPolicy {
                 return;
             }
         }
-        // The listener hears of a change only when the client is enabled and a listener is set;
-        // the value is stored either way.
+        // The value is stored first, so the listener reads the new one; it hears of the change
+        // only when the client is enabled and a listener is set.
+        mData.put(key, value);
         if (ABConfigClient.getInstance().isEnable()){
             if (ABConfigClient.getInstance().getChangeListener() != null) {
                 List<String> changeKeys = new ArrayList<>();
@@ -62,7 +63,5 @@ public class EffectiveImmediatelyPolicy extends IPolicy {
                 ABConfigClient.getInstance().getChangeListener().addEffectiveImmediatelyKey(changeKeys);
             }
         }
-
-        mData.put(key, value);
     }
 }

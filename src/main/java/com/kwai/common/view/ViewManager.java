@@ -248,6 +248,8 @@ public class ViewManager {
 
     public FullScreenDialog(Context context) {
       super(context, android.R.style.Theme);
+      // As with Popup, the back key does not close it; only dismiss() called by the holder does.
+      setCancelable(false);
     }
 
     @Override

@@ -106,16 +106,18 @@ public abstract class ADPositionListenerProxy extends OnADSceneListener {
                             ADDriftV2 adDrift = ADConfigManagerV2.getInstance().getADDriftV2Guaranteed(position, 0);
                             if (adDrift == null) {
                                 // Local ads are used only for ad types 2 and 3, and never for code
-                                // -200007.
+                                // -200007; without one the failure goes up at once.
                                 if(mAdType == 3 || mAdType == 2){
                                     //仅视频类广告支持本地广告
                                     if(code != -200007){
                                         Log.d(TAG,"--没有获取到保底配置，播放本地广告");
                                         playLocalAD();
+                                        return;
                                     }
                                 }else{
                                     Log.d(TAG, "--本地广告只能播放视频类型");
                                 }
+                                tryShowAD(mWeakReference.get(),channel,slotId,code,msg,adHandler);
                                 return;
                             }
                             if (adDrift.getConfigs() != null && adDrift.getConfigs().size() > 0) {
@@ -155,8 +157,8 @@ public abstract class ADPositionListenerProxy extends OnADSceneListener {
                         }
                     }
                     // Also reached after a fallback was started, so the caller still gets this
-                    // result and the timeout is cancelled. A missing guaranteed config returns
-                    // above instead.
+                    // result and the timeout is cancelled. A local ad started for a missing
+                    // guaranteed config returns above instead, and reports its own result.
                     tryShowAD(mWeakReference.get(),channel,slotId,code,msg,adHandler);
                 } else if ("guaranteed".equals(channel) && adHandler != null) {
                     tryShowAD(mWeakReference.get(),channel,slotId,code,msg,adHandler);

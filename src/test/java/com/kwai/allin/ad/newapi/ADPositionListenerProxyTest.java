@@ -55,10 +55,21 @@ public class ADPositionListenerProxyTest {
         assertEquals(Collections.singletonList(107), codesAfterLocalFailure("", 107));
     }
 
+    @Test
+    public void aFailedLoadThatNoLocalAdCanReplaceReachesTheGameAtOnce() {
+        assertEquals(Collections.singletonList(103), codesAfterFailure(true, 0, "banner", "ks", 103));
+        assertEquals(Collections.singletonList(-200007), codesAfterFailure(true, 3, "reward", "ks", -200007));
+    }
+
     /** A reward load that already fell back once fails in the local ad with this channel and code. */
     private static List<Integer> codesAfterLocalFailure(String channel, int code) {
+        return codesAfterFailure(false, 3, "reward", channel, code);
+    }
+
+    /** A load of this type at a position with no guaranteed config fails with this channel and code. */
+    private static List<Integer> codesAfterFailure(boolean mayFallBack, int adType, String position, String channel, int code) {
         GameListener game = new GameListener();
-        ADPositionListenerProxy proxy = new ADPositionListenerProxy(null, game, 0, false, "1", 3, "reward") {
+        ADPositionListenerProxy proxy = new ADPositionListenerProxy(null, game, 0, mayFallBack, "1", adType, position) {
             @Override
             public void onADClosed(String position) {
             }
@@ -67,7 +78,7 @@ public class ADPositionListenerProxyTest {
             public void onADHandlerReceiver(ADHandler adHandler) {
             }
         };
-        proxy.onAdDidLoad(3, 0, channel, "local", code, "", null);
+        proxy.onAdDidLoad(adType, 0, channel, "local", code, "", null);
         for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }

@@ -80,11 +80,14 @@ public class MintegralScreensTest {
             @Override public void onInteractiveClosed() { events.add("closed"); }
         };
         assertTrue(controller.init(game, Collections.<String, Object>singletonMap("unit_id", "ia_unit")));
+        // A second controller for another unit leaves this one's unit alone.
+        assertTrue(new InteractiveController().init(game, Collections.<String, Object>singletonMap("unit_id", "ia_other")));
         controller.load();
         assertEquals(Collections.singletonList("material"), events);
         controller.show();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(InteractiveShowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ia_unit", intent.getStringExtra("unitId"));
         ActivityController<InteractiveShowActivity> page = Robolectric.buildActivity(InteractiveShowActivity.class, intent).setup();
         assertNotNull(view(page.get(), "mintegral_interactive_wv"));
         view(page.get(), "mintegral_close_imageview").performClick();

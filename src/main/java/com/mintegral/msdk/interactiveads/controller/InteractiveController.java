@@ -65,9 +65,9 @@ public final class InteractiveController implements InteractiveStatusListener {
     private String imageUrl;
     private CampaignEx campaign;
     /**
-     * Static, so a later init on any controller replaces the unit id used by every controller.
+     * Each controller keeps the unit id of its own init.
      */
-    public static String unitId;
+    public String unitId;
     public static String cachedUnitId;
 
     public InteractiveController() {
@@ -251,7 +251,7 @@ public final class InteractiveController implements InteractiveStatusListener {
                     interactiveController = this;
                     try {
                         // The settings request is made with the unit id stored in preferences, not
-                        // the static one; a failure here does not stop the load.
+                        // this controller's; a failure here does not stop the load.
                         new SettingRequester().requestSettings(interactiveController.context, SDKController.getInstance().getAppId(), SDKController.getInstance().getAppKey(), PreferenceStore.getInstance().getString("interactive_unitid"));
                     } catch (Exception e) {
                         e.printStackTrace();
